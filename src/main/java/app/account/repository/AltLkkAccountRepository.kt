@@ -1,0 +1,72 @@
+package app.account.repository
+
+import d.i.c.l_2
+
+import g.a.u
+
+import app.mobile.client.data.repository.AccountInfoRepositoryImpl
+import app.account.info.AccountInfoRepository
+import app.mobile.client.user.AccountRepo
+
+import ru.valledex.lkkcomu.altai.data.api.service.AltLkkApi
+import ru.valledex.lkkcomu.data.api.service.CalvaLinApi
+import ru.valledex.lkkcomu.model.pojo.`in`.Account
+import ru.valledex.lkkcomu.model.pojo.`in`.account_information.mes.MesTariffHistoryExample
+import ru.valledex.lkkcomu.model.pojo.`in`.account_information.moe.MoeContractsInfoExample
+import ru.valledex.lkkcomu.model.pojo.`in`.account_information.tko.TkoContractsInfoExample
+
+/**
+ * Репозиторий данных по ЛС.
+ */
+internal class AltLkkAccountRepository(
+        metaDataApi: CalvaLinApi,
+        private val altLkkApi: AltLkkApi,
+        private val accountRepo: AccountRepo
+) : AccountInfoRepositoryImpl(metaDataApi, accountRepo), AccountInfoRepository {
+
+    /**
+     * The session is read from accountRepo on every call, not captured at construction, so a
+     * session change applies to the next request. The l_2 from altLkkApi is returned without
+     * mapping.
+     */
+    override fun getMesAccountInfo(account: Account): u<l_2> {
+        return altLkkApi.getMesAccountInfoRaw(
+                accountRepo.session,
+                account.vlProviderCleared)
+    }
+
+    override fun getTkoAccountInfo(account: Account): u<l_2> {
+        return TODO("Not yet implemented")
+    }
+
+    override fun getMoeAccountInfo(account: Account): u<l_2> {
+        return TODO("Not yet implemented")
+    }
+
+    /**
+     * Session handling is the same as in getMesAccountInfo. Only the account's vlProviderCleared
+     * is sent; other Account fields are not used.
+     */
+    override fun getMesTariffHistory(account: Account): u<MesTariffHistoryExample> {
+        return altLkkApi.getMesTariffHistory(
+                accountRepo.session,
+                account.vlProviderCleared)
+    }
+
+    /**
+     * The raw l_2 is returned unmapped.
+     */
+    override fun getPrivilege(account: Account): u<l_2> {
+        return altLkkApi.getPrivilegeRaw(
+                accountRepo.session,
+                account.vlProviderCleared)
+    }
+
+    override fun getTkoContractsInfo(account: Account): u<TkoContractsInfoExample> {
+        return TODO("Not yet implemented")
+    }
+
+    override fun getMoeContractsInfo(account: Account): u<MoeContractsInfoExample> {
+        return TODO("Not yet implemented")
+    }
+}

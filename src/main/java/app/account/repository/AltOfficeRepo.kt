@@ -1,0 +1,35 @@
+package app.account.repository
+
+import app.client.core.altai.domain.office.OfficeRepo
+import app.client.core.data.ApiVersionProvider
+import app.client.core.data.mapping.entity.toOffice
+import g.a.u
+import ru.valledex.lkkcomu.altai.data.service.AltOfficeService
+import ru.valledex.lkkcomu.data.api.model.response.catalog.OfficesResponseWrapper
+import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
+import ru.valledex.lkkcomu.domain.entity.common.Provider
+import ru.valledex.lkkcomu.domain.entity.office.Office
+
+/**
+ * Offices come from AltOfficeService, requested with the current API version.
+ */
+class AltOfficeRepo(
+    private val officeService: AltOfficeService,
+    private val apiVersionProvider: ApiVersionProvider
+) : OfficeRepo {
+
+    override fun getOffices(): u<List<Office>> {
+        return officeService.getAltOffices(apiVersionProvider.apiVersion)
+            .d(BaseResponse.fetchResult())
+            .B { toOffices(it) }
+    }
+
+    companion object {
+        /**
+         * first() throws on an empty list, so at least one wrapper is required. Only the first
+         * wrapper's contacts are used, each tagged Provider.ALT.
+         */
+        fun toOffices(responseWrappers: List<OfficesResponseWrapper>): List<Office> =
+            responseWrappers.first().contacts.map { it.toOffice(Provider.ALT) }
+    }
+}

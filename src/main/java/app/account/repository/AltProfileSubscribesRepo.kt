@@ -1,0 +1,33 @@
+package app.account.repository
+
+import app.client.core.data.ApiVersionProvider
+import app.client.core.data.repository.BaseProfileRepo
+import app.client.core.domain.SessionProvider
+import app.client.core.domain.interactor.metadata.UiMetadataCachedRepo
+import app.client.core.domain.profile.ProfileResources
+import app.client.core.model.prefs.AppPrefsManager
+import g.a.u
+import ru.valledex.lkkcomu.altai.data.api.service.AltLkkApi
+import ru.valledex.lkkcomu.data.api.service.ProfileService
+import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscribeMes
+
+/**
+ * Only altLkkApi is kept here; every other dependency goes straight to BaseProfileRepo.
+ */
+class AltProfileSubscribesRepo(
+        private val altLkkApi: AltLkkApi,
+        profileService: ProfileService,
+        calvaLinCachedRepo: UiMetadataCachedRepo,
+        sessionProvider: SessionProvider,
+        profileResources: ProfileResources,
+        appPrefsManager: AppPrefsManager,
+        apiVersionProvider: ApiVersionProvider
+) : BaseProfileRepo(profileService, calvaLinCachedRepo, sessionProvider, profileResources, appPrefsManager, apiVersionProvider) {
+
+    /**
+     * Uses the session held by the base repo. Null data becomes an empty list, so callers never
+     * get null.
+     */
+    override fun getSubscribes(): u<List<ProfileSubscribeMes>> =
+            altLkkApi.getAltSubsProfile(session).B { it.data ?: listOf() }
+}

@@ -1,0 +1,224 @@
+package app.account.repository
+
+import g.a.b_2
+import g.a.u
+
+import app.mobile.client.data.repository.CatalogRepositoryImpl
+import app.mobile.client.domain.SessionProvider
+import app.mobile.client.domain.repository.metadata.CalvaLinCachedRepo
+import app.mobile.client.domain.catalog.CatalogRepository
+
+import ru.valledex.lkkcomu.data.api.model.request.GooglePaymentRequest
+import ru.valledex.lkkcomu.data.api.model.response.catalog.MesMobPayAddServiceResponse
+import ru.valledex.lkkcomu.data.api.model.response.catalog.VlPromocodeFilterResponse
+import ru.valledex.lkkcomu.data.api.service.CatalogService
+import ru.valledex.lkkcomu.domain.entity.catalog.CatalogAccount
+import ru.valledex.lkkcomu.domain.entity.catalog.CatalogPromoParams
+import ru.valledex.lkkcomu.domain.entity.catalog.CrmPreCalc
+import ru.valledex.lkkcomu.domain.entity.catalog.CrmServicePromo20
+import ru.valledex.lkkcomu.domain.entity.catalog.FilterOrderService20
+import ru.valledex.lkkcomu.domain.entity.catalog.FilterServices
+import ru.valledex.lkkcomu.domain.entity.catalog.LsPaidParams
+import ru.valledex.lkkcomu.domain.entity.catalog.OrderService20Result
+import ru.valledex.lkkcomu.domain.entity.catalog.BrileVoCategory
+import ru.valledex.lkkcomu.domain.entity.catalog.BrileVoRekv
+import ru.valledex.lkkcomu.domain.entity.catalog.PromocodeAvailable
+import ru.valledex.lkkcomu.domain.entity.catalog.Service20
+import ru.valledex.lkkcomu.domain.entity.question.CrmServiceAttributes
+
+/**
+ * Заглушка репозитория каталога услуг.
+ */
+class StubCatalogRepository(
+        calvaLinCachedRepo: CalvaLinCachedRepo,
+        catalogService: CatalogService,
+        sessionProvider: SessionProvider
+) : CatalogRepositoryImpl(catalogService, sessionProvider, calvaLinCachedRepo), CatalogRepository {
+
+    /**
+     * Each read of this property builds a new b_2 from the lambda. The lambda creates a fresh
+     * NotImplementedError every time it runs.
+     */
+    override val promoSingle: b_2
+        get() = b_2.p { errorPromoSingle() }
+
+    /**
+     * Получить url услуги
+     */
+    override fun getServiceUrl(idService: Long): u<String> =
+            u.s { errorServiceUrl() }
+
+    /**
+     * Like the other u-returning methods here, no request is made. The lambda given to u.s only
+     * builds a NotImplementedError.
+     */
+    override fun getBrileVoRekv(idCrmService: Long): u<BrileVoRekv> =
+            u.s { errorBrileVoRekv() }
+
+    /**
+     * Сообщить о доступности промокода
+     */
+    override fun getPromocodeAvailable(): u<PromocodeAvailable> =
+            u.s { errorPromocodeAvailable() }
+
+    /**
+     * Получить фильтр промокода
+     */
+    override fun getPromocodeFilters(promocode: String): u<List<VlPromocodeFilterResponse>> =
+            u.s { errorPromocodeFilters() }
+
+    /**
+     * The request argument is ignored, so no payment data is sent anywhere. Only an error is
+     * produced.
+     */
+    override fun addServiceByGooglePay(googlePaymentRequest: GooglePaymentRequest): u<MesMobPayAddServiceResponse> =
+            u.s { errorGooglePay() }
+
+    override fun getServicesByPromocodes(promocodeFilterList: List<VlPromocodeFilterResponse>): u<List<Service20>> =
+            u.s { errorServicesByPromocodes() }
+
+    /**
+     * Получить детальную информацию об услуге
+     */
+    override fun getServiceAttributes(idService: String): u<CrmServiceAttributes> =
+            u.s { errorServiceAttributes() }
+
+    /**
+     * Получить список услуг по идентификатору промосекции
+     */
+    override fun getPromoServices(campaignId: String?, sectionId: Long?): u<List<CrmServicePromo20>> =
+            u.s { errorPromoServices() }
+
+    /**
+     * Получить количество услуг
+     */
+    override fun getServicesCount(): u<Int> =
+            u.s { errorServicesCount() }
+
+    /**
+     * Получить список возможностей оплаты ЛС для указанной услуги
+     */
+    override fun getLsPaidParams(idCrmService: String?): u<LsPaidParams> =
+            u.s { errorLsPaidParams() }
+
+    /**
+     * Статус доступности каталога услуг
+     */
+    override val isAvailable: Boolean
+        get() = throw NotImplementedError()
+
+    /**
+     * Включение или выключение каталога услуг
+     */
+    override fun setEnabled(enabled: Boolean) {
+        // Unlike the u-returning methods, this throws directly. The caller sees
+        // NotImplementedError at the call itself rather than through a returned value.
+        throw NotImplementedError()
+    }
+
+    /**
+     * Получить список услуг по фильтру
+     */
+    override fun getFilteredServices(filter: FilterServices): u<List<Service20>> =
+            u.s { errorFilteredServices() }
+
+    /**
+     * Both arguments are ignored, and a null campaignId changes nothing.
+     */
+    override fun getPromoServiceList(campaignId: String?, crmServicePromo20: CrmServicePromo20): u<List<Service20>> =
+            u.s { errorPromoServiceList() }
+
+    /**
+     * Reading and assigning both throw NotImplementedError at once. Nothing is stored, so a set
+     * value can never be read back.
+     */
+    override var catalogAccount: CatalogAccount?
+        get() = throw NotImplementedError()
+        set(value) = throw NotImplementedError()
+
+    /**
+     * Оформить услугу
+     */
+    override fun orderService(filter: FilterOrderService20,
+                              orderId: String?): u<OrderService20Result> = throw NotImplementedError()
+
+    /**
+     * orderService and calcPromoPrice throw while the call is evaluated, before any u exists. No u
+     * is ever returned to chain on.
+     */
+    override fun calcPromoPrice(catalogPromocodeParams: CatalogPromoParams): u<CrmPreCalc> = throw NotImplementedError()
+
+    /**
+     * Получить список категорий услуг
+     */
+    override fun getBrileVoCategories(campaignId: String?): u<List<BrileVoCategory>> =
+            u.s { errorBrileVoCategories() }
+
+    /**
+     * Признак подключения промокода/промокомпании
+     */
+    override fun isPromoEnabled(): Boolean = throw NotImplementedError()
+
+    /**
+     * Each factory returns a new NotImplementedError per call, so no Throwable instance is shared
+     * between failures. With one factory per overridden member, each stack trace includes the
+     * frame of that member's factory.
+     */
+    companion object {
+        private fun errorServiceUrl(): Throwable {
+            return NotImplementedError()
+        }
+
+        private fun errorBrileVoRekv(): Throwable {
+            return NotImplementedError()
+        }
+
+        private fun errorPromocodeAvailable(): Throwable {
+            return NotImplementedError()
+        }
+
+        private fun errorPromocodeFilters(): Throwable {
+            return NotImplementedError()
+        }
+
+        private fun errorServicesByPromocodes(): Throwable {
+            return NotImplementedError()
+        }
+
+        private fun errorPromoServices(): Throwable {
+            return NotImplementedError()
+        }
+
+        private fun errorServicesCount(): Throwable {
+            return NotImplementedError()
+        }
+
+        private fun errorLsPaidParams(): Throwable {
+            return NotImplementedError()
+        }
+
+        private fun errorServiceAttributes(): Throwable {
+            return NotImplementedError()
+        }
+
+        private fun errorGooglePay(): Throwable {
+            return NotImplementedError()
+        }
+
+        private fun errorFilteredServices(): Throwable {
+            return NotImplementedError()
+        }
+
+        private fun errorPromoServiceList(): Throwable {
+            return NotImplementedError()
+        }
+
+        private fun errorPromoSingle(): Throwable {
+            return NotImplementedError()
+        }
+
+        private fun errorBrileVoCategories(): Throwable {
+            return NotImplementedError()
+        }
+    }
+}

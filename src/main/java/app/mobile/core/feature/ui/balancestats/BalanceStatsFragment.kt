@@ -1,0 +1,11 @@
+package app.mobile.core.feature.ui.balancestats
+
+import app.mobile.core.view.fragment.BaseFragment
+import ru.valledex.lkcomu_alt.R
+
+class BalanceStatsFragment : BaseFragment() {
+    /**
+     * Supplies only the layout, and everything else is inherited from BaseFragment.
+     */
+    override val layoutId: Int = R.layout.fragment_balance_stats_mes
+}

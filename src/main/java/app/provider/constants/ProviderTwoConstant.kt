@@ -1,0 +1,19 @@
+package app.provider.constants
+
+import app.mobile.client.data.ApiVersionProvider
+
+/**
+ * Ссылка на версию API.
+ */
+object ProviderTwoConstant : ApiVersionProvider {
+
+    /** Версия API. */
+    const val TWO = 2
+
+    /**
+     * Получить версию API.
+     * @return Версия API.
+     */
+    override val version: Int
+        get() = TWO
+}

@@ -1,0 +1,9 @@
+package profile.subscribe.adapter
+
+/**
+ * Reports a requested checkbox state for the row at position.
+ */
+interface MesSubscribeCallback {
+    fun onAnalogToggled(position: Int, ch: Boolean)
+    fun onEmailToggled(position: Int, ch: Boolean)
+}

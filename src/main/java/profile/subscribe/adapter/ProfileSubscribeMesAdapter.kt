@@ -1,0 +1,35 @@
+package profile.subscribe.adapter
+
+import android.view.ViewGroup
+import app.R
+import b.t.d.h_2
+import profile.subscribe.holder.ProfileSubscribeMesViewHolder
+import app.utils.extensions.inflate
+import app.presentation.common.list.adapter.BaseDiffAdapter
+import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscribeMes
+
+internal class ProfileSubscribeMesAdapter : BaseDiffAdapter<ProfileSubscribeMes, ProfileSubscribeMesViewHolder>(DIFF_CALLBACK) {
+
+    /**
+     * Each holder takes this callback in its constructor. It must be set before the first holder
+     * is created, and setting it again does not reach holders that already exist.
+     */
+    lateinit var callback: MesSubscribeCallback
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProfileSubscribeMesViewHolder =
+            ProfileSubscribeMesViewHolder(parent.inflate(R.layout.item_profile_subscribe_mes), callback)
+
+    companion object {
+        // Both diff checks are left to the model's own areItemsTheSame and areContentsTheSame.
+        val DIFF_CALLBACK = object : h_2.f_2<ProfileSubscribeMes>() {
+            override fun a(oldItem: ProfileSubscribeMes, newItem: ProfileSubscribeMes): Boolean {
+                return oldItem.areContentsTheSame(newItem)
+            }
+
+            override fun b(oldItem: ProfileSubscribeMes, newItem: ProfileSubscribeMes): Boolean {
+                return oldItem.areItemsTheSame(newItem)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,46 @@
+package ru.valledex.lkkcomu.altai.data.api.service
+
+import g.a.u
+import retrofit2.http.Field
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+import ru.valledex.lkkcomu.data.api.model.response.DataResponse
+import ru.valledex.lkkcomu.data.api.model.response.counter.IndicationCounterResponse
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Example
+import ru.valledex.lkkcomu.model.pojo.`in`.counters.MesCountersExample
+import java.util.HashMap
+
+interface AltCountersApi {
+
+    /**
+     * encoded = true sends the value without URL-encoding, so callers must pass it already
+     * form-encoded.
+     */
+    @FormUrlEncoded
+    @POST("?query=altProxy&plugin=altProxy&proxyquery=Meters")
+    fun getMesCounters(@Field(value = "session", encoded = true) session: String,
+                       @Field(value = "vl_provider", encoded = true) vl_provider: String): u<MesCountersExample>
+
+    /**
+     * The Kotlin parameter is user_id, but it goes on the wire as vl_provider.
+     */
+    @FormUrlEncoded
+    @POST("?query=altProxy&plugin=altProxy&proxyquery=IndicationCounter")
+    fun getIndicationCounter(@Field(value = "session", encoded = true) session: String,
+                             @Field(value = "vl_provider", encoded = true) user_id: String): u<DataResponse<List<IndicationCounterResponse>>>
+
+    /**
+     * Unlike session, FieldMap entries are URL-encoded by Retrofit, and a null key or value makes
+     * the call fail.
+     */
+    @FormUrlEncoded
+    @POST("?plugin=propagateAltInd&query=SaveIndications")
+    fun saveMesIndication(@Field(value = "session", encoded = true) session: String,
+                          @FieldMap fields: HashMap<String, String>): u<Example>
+
+    @FormUrlEncoded
+    @POST("?query=altProxy&plugin=altProxy&proxyquery=CalcCharge")
+    fun getMesNewCharge(@Field(value = "session", encoded = true) session: String,
+                        @FieldMap fields: HashMap<String, String>): u<Example>
+}
