@@ -25,7 +25,7 @@ class JalbeTiaPresenter(cacheInteractor: AccountRepoMapper, catalogInteractor: C
 
     override fun loadJalbeTia() {
 
-        disposables.d()
+        disposables.clear()
         // Nothing can be requested until a provider or an account is chosen
         if (filter.provider == null && filter.accountNumber == null) {
             jalbeTia.value = listOf()

@@ -4,7 +4,7 @@ import android.content.Intent
 import app.client.core.storage.AccountRepo
 import app.client.core.util.AppLogger
 import app.client.core.util.repository.notification.NotificationRepo
-import g.a.j0.a_2
+import io.reactivex.schedulers.Schedulers
 
 class PushIntentHandler(
     private val repo: AccountRepo,
@@ -43,8 +43,8 @@ class PushIntentHandler(
         // processing even when this intent had no id_notice.
         if (repo.loadPushParams().idNotice != null) {
             notificationRepo.processNotice(params.idNotice.toString())
-                .z(a_2.b())
-                .w()
+                .subscribeOn(Schedulers.io())
+                .subscribe()
         }
     }
 }

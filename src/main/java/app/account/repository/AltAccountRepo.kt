@@ -7,8 +7,8 @@ import app.client.core.data.repository.BaseAccountRepo
 import app.client.core.domain.SessionProvider
 import app.client.core.domain.interactor.account.AccountRepoMapper
 import app.client.core.model.AccountRepo
-import g.a.u
-import g.a.y
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import ru.valledex.lkkcomu.altai.data.api.service.AltLkkApi
 import ru.valledex.lkkcomu.data.api.service.LkkApi
 import ru.valledex.lkkcomu.data.api.service.CalvaLinApi
@@ -33,34 +33,34 @@ class AltAccountRepo(
      * getAccountVlProvider runs inside the lambda, and its result is passed to mesBalance with the
      * inherited session.
      */
-    override fun getMesOutput(account: Account): u<MesOutput> =
-        u.y { getAccountVlProvider(account) }
-            .u { altLkkApi.mesBalance(session, it) }
+    override fun getMesOutput(account: Account): Single<MesOutput> =
+        Single.fromCallable { getAccountVlProvider(account) }
+            .flatMap { altLkkApi.mesBalance(session, it) }
 
-    override fun getTkoOutput(session: String, vlArrtribute: String): u<TkoOutput> = TODO("Not yet implemented")
+    override fun getTkoOutput(session: String, vlArrtribute: String): Single<TkoOutput> = TODO("Not yet implemented")
 
-    override fun getMoeOutput(session: String, vlArrtribute: String): u<MoeOutput> = TODO("Not yet implemented")
+    override fun getMoeOutput(session: String, vlArrtribute: String): Single<MoeOutput> = TODO("Not yet implemented")
 
-    override fun getTkoOutputForAccount(account: Account?): u<TkoOutput> = TODO("Not yet implemented")
+    override fun getTkoOutputForAccount(account: Account?): Single<TkoOutput> = TODO("Not yet implemented")
 
     /**
      * After the attributes are fetched, each response also triggers adding an account built from
      * that response's default provider.
      */
-    override fun getAccountAttributes(): u<Example> = lkkApi.getLSAttributes(apiVersionProvider.apiVersion).u { addAccountFromExample(it) }
+    override fun getAccountAttributes(): Single<Example> = lkkApi.getLSAttributes(apiVersionProvider.apiVersion).flatMap { addAccountFromExample(it) }
 
-    override fun getMoeOutputForAccount(account: Account): u<MoeOutput> = TODO("Not yet implemented")
+    override fun getMoeOutputForAccount(account: Account): Single<MoeOutput> = TODO("Not yet implemented")
 
     /**
      * Uses the session passed by the caller, not the one held by the base repo.
      */
-    override fun mesBalance(session: String, vlArrtribute: String): u<MesOutput> =
+    override fun mesBalance(session: String, vlArrtribute: String): Single<MesOutput> =
         altLkkApi.mesBalance(session, vlArrtribute)
 
     /**
      * The provider comes from getDefaultProvider on the fetched attributes.
      */
-    private fun addAccountFromExample(example: Example): y<Example> =
+    private fun addAccountFromExample(example: Example): SingleSource<Example> =
         lkkApi.addAccount(
             buildAccountQueryMap(getDefaultProvider(example))
         )

@@ -1,7 +1,7 @@
 package app.account.repository
 
-import g.a.u
-import g.a.y
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 import app.mobile.client.data.mapper.counter.toCounterTransmissionMes
 import app.mobile.client.data.repository.CountersRepositoryImpl
@@ -40,51 +40,51 @@ class AltCountersRepository(
         private val countersResources: CountersResources
 ) : CountersRepositoryImpl(userRepo, lkkApi, countersResources), CountersRepository {
 
-    override fun getTkoCountersInfo(vlProvider: String): u<TkoCountersInfoExample> {
+    override fun getTkoCountersInfo(vlProvider: String): Single<TkoCountersInfoExample> {
         return TODO("Not yet implemented")
     }
 
-    override fun getTkoContracts(account: Account, contacts: List<TkoContractsInfo>): u<List<TkoContractsInfo>> {
+    override fun getTkoContracts(account: Account, contacts: List<TkoContractsInfo>): Single<List<TkoContractsInfo>> {
         return TODO("Not yet implemented")
     }
 
-    override fun getMoeCountersInfo(vlProvider: String): u<MoeCountersInfoExample> {
+    override fun getMoeCountersInfo(vlProvider: String): Single<MoeCountersInfoExample> {
         return TODO("Not yet implemented")
     }
 
-    override fun getMoeContracts(account: Account, contacts: List<MoeContractsInfo>): u<List<MoeContractsInfo>> {
+    override fun getMoeContracts(account: Account, contacts: List<MoeContractsInfo>): Single<List<MoeContractsInfo>> {
         return TODO("Not yet implemented")
     }
 
-    override fun saveMoeIndication(transactionMoe: MoeCountersInfo): u<TransactionResult> {
+    override fun saveMoeIndication(transactionMoe: MoeCountersInfo): Single<TransactionResult> {
         return TODO("Not yet implemented")
     }
 
-    override fun getIndicationCounter(vlProvider: String): u<IndicationCounterEntity> =
+    override fun getIndicationCounter(vlProvider: String): Single<IndicationCounterEntity> =
             altCountersApi.getIndicationCounter(userRepo.session, vlProvider)
-                    .B(this::toIndicationEntity)
+                    .map(this::toIndicationEntity)
 
-    override fun getMesCounters(vlProvider: String): u<MesCountersExample> =
-            altCountersApi.getMesCounters(userRepo.session, vlProvider).q(this::setCounterHeaders)
+    override fun getMesCounters(vlProvider: String): Single<MesCountersExample> =
+            altCountersApi.getMesCounters(userRepo.session, vlProvider).doOnSuccess(this::setCounterHeaders)
 
-    override fun getMesNewCharge(transmissionMes: MesCounter): u<TransactionResult> =
-            u.i { requestMesNewCharge(transmissionMes) }.u { mapMesChargeResult(it) }
+    override fun getMesNewCharge(transmissionMes: MesCounter): Single<TransactionResult> =
+            Single.defer { requestMesNewCharge(transmissionMes) }.flatMap { mapMesChargeResult(it) }
 
     /**
      * Сохранение показателей по счётчику.
      */
-    override fun saveMesIndication(transmissionMes: MesCounter): u<TransactionResult> =
-            u.i { requestSaveMesIndication(transmissionMes) }.u { mapSaveIndicationResult(it) }
+    override fun saveMesIndication(transmissionMes: MesCounter): Single<TransactionResult> =
+            Single.defer { requestSaveMesIndication(transmissionMes) }.flatMap { mapSaveIndicationResult(it) }
 
     private fun requestSaveMesIndication(
             transmissionMes: MesCounter
-    ): y<Example> =
+    ): SingleSource<Example> =
             altCountersApi.saveMesIndication(
                     userRepo.session,
                     getMesIndicationQuery(transmissionMes.toCounterTransmissionMes(userRepo.accountToAct.vlProviderCleared))
             )
 
-    private fun mapSaveIndicationResult(example: Example): y<TransactionResult> {
+    private fun mapSaveIndicationResult(example: Example): SingleSource<TransactionResult> {
 
         // A null data list throws NullPointerException and an empty one throws
         // IndexOutOfBoundsException. Only the first entry is read; later ones are ignored.
@@ -100,9 +100,9 @@ class AltCountersRepository(
             datum.isSuccess() -> {
                 val message = nmResult.takeIf { it.isNotBlank() }
                         ?: countersResources.getMesCounterSuccessMessage()
-                u.A(TransactionWarningResult(message))
+                Single.just(TransactionWarningResult(message))
             }
-            else -> u.r(ApiException("", nmResult))
+            else -> Single.error(ApiException("", nmResult))
         }
     }
 
@@ -111,13 +111,13 @@ class AltCountersRepository(
      */
     private fun requestMesNewCharge(
             transmissionMes: MesCounter
-    ): y<Example> =
+    ): SingleSource<Example> =
             altCountersApi.getMesNewCharge(
                     userRepo.session,
                     getMesIndicationQuery(transmissionMes.toCounterTransmissionMes(userRepo.accountToAct.vlProviderCleared))
             )
 
-    private fun mapMesChargeResult(example: Example): y<TransactionResult> {
+    private fun mapMesChargeResult(example: Example): SingleSource<TransactionResult> {
 
         // A null data list throws NullPointerException and an empty one throws
         // IndexOutOfBoundsException. Only the first entry is read.
@@ -129,10 +129,10 @@ class AltCountersRepository(
         // Only 0 and 1000 are treated as non-errors. Any other kdResult, negative included,
         // becomes ApiException with nmResult as its text.
         return when (kdResult) {
-            0 -> u.A(MesChargeSuccess)
+            0 -> Single.just(MesChargeSuccess)
             // For 1000, nmResult (empty if null) and smCharge are passed on unchanged.
-            1000 -> u.A(MesChargeNeedToAgree(nmResult, datum.smCharge))
-            else -> u.r(ApiException("", nmResult))
+            1000 -> Single.just(MesChargeNeedToAgree(nmResult, datum.smCharge))
+            else -> Single.error(ApiException("", nmResult))
         }
     }
 

@@ -1,8 +1,8 @@
 package app.account.repository
 
-import d.i.c.l_2
+import com.google.gson.JsonObject
 
-import g.a.u
+import io.reactivex.Single
 
 import app.mobile.client.data.repository.AccountInfoRepositoryImpl
 import app.account.info.AccountInfoRepository
@@ -26,20 +26,20 @@ internal class AltLkkAccountRepository(
 
     /**
      * The session is read from accountRepo on every call, not captured at construction, so a
-     * session change applies to the next request. The l_2 from altLkkApi is returned without
+     * session change applies to the next request. The JsonObject from altLkkApi is returned without
      * mapping.
      */
-    override fun getMesAccountInfo(account: Account): u<l_2> {
+    override fun getMesAccountInfo(account: Account): Single<JsonObject> {
         return altLkkApi.getMesAccountInfoRaw(
                 accountRepo.session,
                 account.vlProviderCleared)
     }
 
-    override fun getTkoAccountInfo(account: Account): u<l_2> {
+    override fun getTkoAccountInfo(account: Account): Single<JsonObject> {
         return TODO("Not yet implemented")
     }
 
-    override fun getMoeAccountInfo(account: Account): u<l_2> {
+    override fun getMoeAccountInfo(account: Account): Single<JsonObject> {
         return TODO("Not yet implemented")
     }
 
@@ -47,26 +47,26 @@ internal class AltLkkAccountRepository(
      * Session handling is the same as in getMesAccountInfo. Only the account's vlProviderCleared
      * is sent; other Account fields are not used.
      */
-    override fun getMesTariffHistory(account: Account): u<MesTariffHistoryExample> {
+    override fun getMesTariffHistory(account: Account): Single<MesTariffHistoryExample> {
         return altLkkApi.getMesTariffHistory(
                 accountRepo.session,
                 account.vlProviderCleared)
     }
 
     /**
-     * The raw l_2 is returned unmapped.
+     * The raw JsonObject is returned unmapped.
      */
-    override fun getPrivilege(account: Account): u<l_2> {
+    override fun getPrivilege(account: Account): Single<JsonObject> {
         return altLkkApi.getPrivilegeRaw(
                 accountRepo.session,
                 account.vlProviderCleared)
     }
 
-    override fun getTkoContractsInfo(account: Account): u<TkoContractsInfoExample> {
+    override fun getTkoContractsInfo(account: Account): Single<TkoContractsInfoExample> {
         return TODO("Not yet implemented")
     }
 
-    override fun getMoeContractsInfo(account: Account): u<MoeContractsInfoExample> {
+    override fun getMoeContractsInfo(account: Account): Single<MoeContractsInfoExample> {
         return TODO("Not yet implemented")
     }
 }

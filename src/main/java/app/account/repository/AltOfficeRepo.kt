@@ -3,7 +3,7 @@ package app.account.repository
 import app.client.core.altai.domain.office.OfficeRepo
 import app.client.core.data.ApiVersionProvider
 import app.client.core.data.mapping.entity.toOffice
-import g.a.u
+import io.reactivex.Single
 import ru.valledex.lkkcomu.altai.data.service.AltOfficeService
 import ru.valledex.lkkcomu.data.api.model.response.catalog.OfficesResponseWrapper
 import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
@@ -18,10 +18,10 @@ class AltOfficeRepo(
     private val apiVersionProvider: ApiVersionProvider
 ) : OfficeRepo {
 
-    override fun getOffices(): u<List<Office>> {
+    override fun getOffices(): Single<List<Office>> {
         return officeService.getAltOffices(apiVersionProvider.apiVersion)
-            .d(BaseResponse.fetchResult())
-            .B { toOffices(it) }
+            .compose(BaseResponse.fetchResult())
+            .map { toOffices(it) }
     }
 
     companion object {

@@ -7,7 +7,7 @@ import app.payment.register.PaymentAddress
 import app.payment.register.PaymentRegisterParams
 import app.payment.register.PaymentRegisterResult
 import app.client.core.domain.rx.flatMapExampleSuccess
-import g.a.u
+import io.reactivex.Single
 import ru.valledex.lkkcomu.altai.data.api.service.AltLkkApi
 
 /**
@@ -23,10 +23,10 @@ class AltPaymentRepo(private val sessionProvider: SessionProvider,
      * The service id is sent as its decimal string. Only the first data entry is read, and missing
      * data or a null link gives an empty payLink instead of an error.
      */
-    override fun registerPayment(idService: Int, kdProvider: String, params: PaymentRegisterParams): u<PaymentRegisterResult> =
+    override fun registerPayment(idService: Int, kdProvider: String, params: PaymentRegisterParams): Single<PaymentRegisterResult> =
             altLkkApi.altPayment(sessionProvider.getSession(), idService.toString(), kdProvider, params.smTotal, params.email, params.phone)
                     .flatMapExampleSuccess()
-                    .B { example ->
+                    .map { example ->
                         example.data?.firstOrNull()?.let { datum ->
                             PaymentRegisterResult(
                                     payLink = datum.payLinkMes.orEmpty()
@@ -38,10 +38,10 @@ class AltPaymentRepo(private val sessionProvider: SessionProvider,
      * A missing first entry gives an address with empty email and phone, and each null field
      * becomes empty on its own.
      */
-    override fun getPaymentAddress(): u<PaymentAddress> =
+    override fun getPaymentAddress(): Single<PaymentAddress> =
             altLkkApi.getAltPayAddress(sessionProvider.getSession())
                     .flatMapExampleSuccess()
-                    .B { example ->
+                    .map { example ->
                         example.data?.firstOrNull()?.let { datum ->
                             PaymentAddress(
                                     email = datum.nmEmail.orEmpty(),

@@ -6,7 +6,7 @@ import app.client.core.domain.SessionProvider
 import app.client.core.domain.interactor.metadata.UiMetadataCachedRepo
 import app.client.core.domain.profile.ProfileResources
 import app.client.core.model.prefs.AppPrefsManager
-import g.a.u
+import io.reactivex.Single
 import ru.valledex.lkkcomu.altai.data.api.service.AltLkkApi
 import ru.valledex.lkkcomu.data.api.service.ProfileService
 import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscribeMes
@@ -28,6 +28,6 @@ class AltProfileSubscribesRepo(
      * Uses the session held by the base repo. Null data becomes an empty list, so callers never
      * get null.
      */
-    override fun getSubscribes(): u<List<ProfileSubscribeMes>> =
-            altLkkApi.getAltSubsProfile(session).B { it.data ?: listOf() }
+    override fun getSubscribes(): Single<List<ProfileSubscribeMes>> =
+            altLkkApi.getAltSubsProfile(session).map { it.data ?: listOf() }
 }

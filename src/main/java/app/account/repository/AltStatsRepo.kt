@@ -2,7 +2,7 @@ package app.account.repository
 
 import app.client.core.data.mapping.entity.statistics.toStatsMesPayedItem
 import app.client.core.data.mapping.entity.toMesBillsData
-import g.a.u
+import io.reactivex.Single
 import ru.valledex.lkkcomu.altai.data.api.service.AltStatsApi
 import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
 import ru.valledex.lkkcomu.domain.entity.bills_indications_details.MesBillsData
@@ -27,49 +27,49 @@ import ru.valledex.lkkcomu.model.utils.StatsRepository
 class AltStatsRepo(private val altStatsApi: AltStatsApi) :
     StatsRepository {
 
-    override fun getMesChargedStats(mesStatsQuery: HashMap<String, String>): u<ChargedMesExample> =
+    override fun getMesChargedStats(mesStatsQuery: HashMap<String, String>): Single<ChargedMesExample> =
         altStatsApi.getMesChargedStats(mesStatsQuery)
 
-    override fun getMesConsumptionStats(getMesConsumptionStatsQuery: HashMap<String, String>): u<MesConsumptionStatsExample> =
+    override fun getMesConsumptionStats(getMesConsumptionStatsQuery: HashMap<String, String>): Single<MesConsumptionStatsExample> =
         altStatsApi.getMesConsumptionStats(getMesConsumptionStatsQuery)
 
-    override fun getMesIndications(mesStatsQuery: HashMap<String, String>): u<MesIndicationsExample> =
+    override fun getMesIndications(mesStatsQuery: HashMap<String, String>): Single<MesIndicationsExample> =
         altStatsApi.getMesIndications(mesStatsQuery)
 
-    override fun getMesIndicationsCom(mesStatsQuery: HashMap<String, String>): u<MesIndicationsExample> =
+    override fun getMesIndicationsCom(mesStatsQuery: HashMap<String, String>): Single<MesIndicationsExample> =
         altStatsApi.getMesIndicationsCom(mesStatsQuery)
 
     /**
      * Each bills response becomes one MesBillsData, in the same order.
      */
-    override fun getMesInvoice(simpleStatsQuery: HashMap<String, String>): u<List<MesBillsData>> =
+    override fun getMesInvoice(simpleStatsQuery: HashMap<String, String>): Single<List<MesBillsData>> =
         altStatsApi.getMesInvoice(simpleStatsQuery)
-            .d(BaseResponse.fetchResult())
-            .B { toMesBillsDataList(it) }
+            .compose(BaseResponse.fetchResult())
+            .map { toMesBillsDataList(it) }
 
     /**
      * Only the first communal item is returned, and an empty result list gives null rather than an
      * error.
      */
-    override fun getMesIsCommunal(isCommunalQuery: HashMap<String, String>): u<MesIsCommunalItem?> =
+    override fun getMesIsCommunal(isCommunalQuery: HashMap<String, String>): Single<MesIsCommunalItem?> =
         altStatsApi.getIsCommunal(isCommunalQuery)
-            .d(BaseResponse.fetchResult())
-            .B { toFirstCommunalItem(it) }
+            .compose(BaseResponse.fetchResult())
+            .map { toFirstCommunalItem(it) }
 
-    override fun getMesPaymentStats(mesStatsQuery: HashMap<String, String>): u<List<StatsMesPayedItem>> =
+    override fun getMesPaymentStats(mesStatsQuery: HashMap<String, String>): Single<List<StatsMesPayedItem>> =
         altStatsApi.getMesPaymentStats(mesStatsQuery)
-            .d(BaseResponse.fetchResult())
-            .B { toPayedItemList(it) }
+            .compose(BaseResponse.fetchResult())
+            .map { toPayedItemList(it) }
 
-    override fun getMoeChargedStats(simpleStatsQuery: HashMap<String, String>): u<ChargedMoeExample> = TODO("Not yet implemented")
+    override fun getMoeChargedStats(simpleStatsQuery: HashMap<String, String>): Single<ChargedMoeExample> = TODO("Not yet implemented")
 
-    override fun getMoeIndications(simpleStatsQuery: HashMap<String, String>): u<MoeIndicationsExample> = TODO("Not yet implemented")
+    override fun getMoeIndications(simpleStatsQuery: HashMap<String, String>): Single<MoeIndicationsExample> = TODO("Not yet implemented")
 
-    override fun getMoePaymentStats(simpleStatsQuery: HashMap<String, String>): u<PaymentMoeExample> = TODO("Not yet implemented")
+    override fun getMoePaymentStats(simpleStatsQuery: HashMap<String, String>): Single<PaymentMoeExample> = TODO("Not yet implemented")
 
-    override fun getTkoChargedStats(simpleStatsQuery: HashMap<String, String>): u<ChargedTkoExample> = TODO("Not yet implemented")
+    override fun getTkoChargedStats(simpleStatsQuery: HashMap<String, String>): Single<ChargedTkoExample> = TODO("Not yet implemented")
 
-    override fun getTkoPaymentStats(simpleStatsQuery: HashMap<String, String>): u<PaymentTkoExample> = TODO("Not yet implemented")
+    override fun getTkoPaymentStats(simpleStatsQuery: HashMap<String, String>): Single<PaymentTkoExample> = TODO("Not yet implemented")
 
     companion object {
 

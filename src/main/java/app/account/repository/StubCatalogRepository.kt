@@ -1,7 +1,7 @@
 package app.account.repository
 
-import g.a.b_2
-import g.a.u
+import io.reactivex.Completable
+import io.reactivex.Single
 
 import app.mobile.client.data.repository.CatalogRepositoryImpl
 import app.mobile.client.domain.SessionProvider
@@ -36,70 +36,70 @@ class StubCatalogRepository(
 ) : CatalogRepositoryImpl(catalogService, sessionProvider, calvaLinCachedRepo), CatalogRepository {
 
     /**
-     * Each read of this property builds a new b_2 from the lambda. The lambda creates a fresh
+     * Each read of this property builds a new Completable from the lambda. The lambda creates a fresh
      * NotImplementedError every time it runs.
      */
-    override val promoSingle: b_2
-        get() = b_2.p { errorPromoSingle() }
+    override val promoSingle: Completable
+        get() = Completable.error { errorPromoSingle() }
 
     /**
      * Получить url услуги
      */
-    override fun getServiceUrl(idService: Long): u<String> =
-            u.s { errorServiceUrl() }
+    override fun getServiceUrl(idService: Long): Single<String> =
+            Single.error { errorServiceUrl() }
 
     /**
-     * Like the other u-returning methods here, no request is made. The lambda given to u.s only
+     * Like the other Single-returning methods here, no request is made. The lambda given to Single.error only
      * builds a NotImplementedError.
      */
-    override fun getBrileVoRekv(idCrmService: Long): u<BrileVoRekv> =
-            u.s { errorBrileVoRekv() }
+    override fun getBrileVoRekv(idCrmService: Long): Single<BrileVoRekv> =
+            Single.error { errorBrileVoRekv() }
 
     /**
      * Сообщить о доступности промокода
      */
-    override fun getPromocodeAvailable(): u<PromocodeAvailable> =
-            u.s { errorPromocodeAvailable() }
+    override fun getPromocodeAvailable(): Single<PromocodeAvailable> =
+            Single.error { errorPromocodeAvailable() }
 
     /**
      * Получить фильтр промокода
      */
-    override fun getPromocodeFilters(promocode: String): u<List<VlPromocodeFilterResponse>> =
-            u.s { errorPromocodeFilters() }
+    override fun getPromocodeFilters(promocode: String): Single<List<VlPromocodeFilterResponse>> =
+            Single.error { errorPromocodeFilters() }
 
     /**
      * The request argument is ignored, so no payment data is sent anywhere. Only an error is
      * produced.
      */
-    override fun addServiceByGooglePay(googlePaymentRequest: GooglePaymentRequest): u<MesMobPayAddServiceResponse> =
-            u.s { errorGooglePay() }
+    override fun addServiceByGooglePay(googlePaymentRequest: GooglePaymentRequest): Single<MesMobPayAddServiceResponse> =
+            Single.error { errorGooglePay() }
 
-    override fun getServicesByPromocodes(promocodeFilterList: List<VlPromocodeFilterResponse>): u<List<Service20>> =
-            u.s { errorServicesByPromocodes() }
+    override fun getServicesByPromocodes(promocodeFilterList: List<VlPromocodeFilterResponse>): Single<List<Service20>> =
+            Single.error { errorServicesByPromocodes() }
 
     /**
      * Получить детальную информацию об услуге
      */
-    override fun getServiceAttributes(idService: String): u<CrmServiceAttributes> =
-            u.s { errorServiceAttributes() }
+    override fun getServiceAttributes(idService: String): Single<CrmServiceAttributes> =
+            Single.error { errorServiceAttributes() }
 
     /**
      * Получить список услуг по идентификатору промосекции
      */
-    override fun getPromoServices(campaignId: String?, sectionId: Long?): u<List<CrmServicePromo20>> =
-            u.s { errorPromoServices() }
+    override fun getPromoServices(campaignId: String?, sectionId: Long?): Single<List<CrmServicePromo20>> =
+            Single.error { errorPromoServices() }
 
     /**
      * Получить количество услуг
      */
-    override fun getServicesCount(): u<Int> =
-            u.s { errorServicesCount() }
+    override fun getServicesCount(): Single<Int> =
+            Single.error { errorServicesCount() }
 
     /**
      * Получить список возможностей оплаты ЛС для указанной услуги
      */
-    override fun getLsPaidParams(idCrmService: String?): u<LsPaidParams> =
-            u.s { errorLsPaidParams() }
+    override fun getLsPaidParams(idCrmService: String?): Single<LsPaidParams> =
+            Single.error { errorLsPaidParams() }
 
     /**
      * Статус доступности каталога услуг
@@ -111,7 +111,7 @@ class StubCatalogRepository(
      * Включение или выключение каталога услуг
      */
     override fun setEnabled(enabled: Boolean) {
-        // Unlike the u-returning methods, this throws directly. The caller sees
+        // Unlike the Single-returning methods, this throws directly. The caller sees
         // NotImplementedError at the call itself rather than through a returned value.
         throw NotImplementedError()
     }
@@ -119,14 +119,14 @@ class StubCatalogRepository(
     /**
      * Получить список услуг по фильтру
      */
-    override fun getFilteredServices(filter: FilterServices): u<List<Service20>> =
-            u.s { errorFilteredServices() }
+    override fun getFilteredServices(filter: FilterServices): Single<List<Service20>> =
+            Single.error { errorFilteredServices() }
 
     /**
      * Both arguments are ignored, and a null campaignId changes nothing.
      */
-    override fun getPromoServiceList(campaignId: String?, crmServicePromo20: CrmServicePromo20): u<List<Service20>> =
-            u.s { errorPromoServiceList() }
+    override fun getPromoServiceList(campaignId: String?, crmServicePromo20: CrmServicePromo20): Single<List<Service20>> =
+            Single.error { errorPromoServiceList() }
 
     /**
      * Reading and assigning both throw NotImplementedError at once. Nothing is stored, so a set
@@ -140,19 +140,19 @@ class StubCatalogRepository(
      * Оформить услугу
      */
     override fun orderService(filter: FilterOrderService20,
-                              orderId: String?): u<OrderService20Result> = throw NotImplementedError()
+                              orderId: String?): Single<OrderService20Result> = throw NotImplementedError()
 
     /**
      * orderService and calcPromoPrice throw while the call is evaluated, before any u exists. No u
      * is ever returned to chain on.
      */
-    override fun calcPromoPrice(catalogPromocodeParams: CatalogPromoParams): u<CrmPreCalc> = throw NotImplementedError()
+    override fun calcPromoPrice(catalogPromocodeParams: CatalogPromoParams): Single<CrmPreCalc> = throw NotImplementedError()
 
     /**
      * Получить список категорий услуг
      */
-    override fun getBrileVoCategories(campaignId: String?): u<List<BrileVoCategory>> =
-            u.s { errorBrileVoCategories() }
+    override fun getBrileVoCategories(campaignId: String?): Single<List<BrileVoCategory>> =
+            Single.error { errorBrileVoCategories() }
 
     /**
      * Признак подключения промокода/промокомпании

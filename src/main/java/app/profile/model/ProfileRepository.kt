@@ -1,8 +1,8 @@
 package app.profile.model
 
-import g.a.b_2
-import g.a.h_2
-import g.a.u
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 import ru.valledex.lkkcomu.data.api.model.response.profile.PasswordChange
 import ru.valledex.lkkcomu.data.api.model.response.profile.PasswordSet
 import ru.valledex.lkkcomu.data.api.model.response.profile.SetLsSubscrEmailResponse
@@ -15,36 +15,36 @@ import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscriptio
 
 interface ProfileRepository {
 
-    fun observeRefresh(): b_2
+    fun observeRefresh(): Completable
 
-    fun observeMetadata(): b_2
+    fun observeMetadata(): Completable
 
-    fun observeCalvaLin() : b_2
+    fun observeCalvaLin() : Completable
 
-    fun reloadProfile(): u<ProfileComponents>
+    fun reloadProfile(): Single<ProfileComponents>
 
-    fun loadProfile(): u<ProfileComponents>
+    fun loadProfile(): Single<ProfileComponents>
 
-    fun checkEmailConfirmed(): u<Boolean>
+    fun checkEmailConfirmed(): Single<Boolean>
 
-    fun checkPhoneConfirmed(): u<Boolean>
+    fun checkPhoneConfirmed(): Single<Boolean>
 
-    fun updateAttributes(attrs: List<Attribute>): u<List<Attribute>>
+    fun updateAttributes(attrs: List<Attribute>): Single<List<Attribute>>
 
-    fun updateSubscribeAd(ad: ProfileSubscribeAds, mode: ProfileSubscriptionMode): u<ProfileSubscribeAds>
+    fun updateSubscribeAd(ad: ProfileSubscribeAds, mode: ProfileSubscriptionMode): Single<ProfileSubscribeAds>
 
-    fun updateSubscribeMes(mes: ProfileSubscribeMes, mode: ProfileSubscriptionMode): u<ProfileSubscribeMes>
+    fun updateSubscribeMes(mes: ProfileSubscribeMes, mode: ProfileSubscriptionMode): Single<ProfileSubscribeMes>
 
-    fun observeSubscribeMes(): h_2<List<ProfileSubscribeMes>>
+    fun observeSubscribeMes(): Observable<List<ProfileSubscribeMes>>
 
-    fun getSubscribeAds(): u<List<ProfileSubscribeAds>>
+    fun getSubscribeAds(): Single<List<ProfileSubscribeAds>>
 
-    fun getSubscribeEmails(lsId: Int): u<List<SetLsSubscrEmailResponse>>
+    fun getSubscribeEmails(lsId: Int): Single<List<SetLsSubscrEmailResponse>>
 
-    fun getFullName(): u<String>
+    fun getFullName(): Single<String>
 
     /**
-     * These return plain values directly, unlike the loaders above, which wrap their results in u.
+     * These return plain values directly, unlike the loaders above, which wrap their results in Single.
      */
     fun getPasswordSettings() : PasswordSettings
 
@@ -55,7 +55,7 @@ interface ProfileRepository {
     fun changePassword( profile: ProfileComponents,
         psC: PasswordChange,
         psParam: PasswordSet,
-        linkedSystem: LinkedSystem?) : u<ProfileSaveResult>
+        linkedSystem: LinkedSystem?) : Single<ProfileSaveResult>
 
     fun isEditable(): Boolean
 

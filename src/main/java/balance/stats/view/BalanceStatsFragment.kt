@@ -16,7 +16,7 @@ import balance.util.view.hide
 import balance.util.view.hideIf
 import balance.util.view.show
 
-import d.h.b.a.e.a_2
+import com.github.mikephil.charting.data.BarData
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -200,7 +200,7 @@ abstract class BalanceStatsFragment : CommonBalanceStatsFragment() {
         when (selectedMode) {
             StatsMode.CONSUMPTION -> {
                 val vals = getConsumptionData(showingStats, position)
-                showChart(a_2(vals), 3, visibleMonth)
+                showChart(BarData(vals), 3, visibleMonth)
                 getBalanceStatsTitle().text = getString(R.string.consumption_unit)
                 // Spinner index 0 means CONSUMPTION and 1 means PAYS, matching `onItemSelected`.
                 // `balance_stats_mes_mode_string_array` must keep that order.
@@ -208,7 +208,7 @@ abstract class BalanceStatsFragment : CommonBalanceStatsFragment() {
             }
             StatsMode.PAYS -> {
                 val data = getPaysData(showingStats, position)
-                showChart(a_2(data), 2, visibleMonth)
+                showChart(BarData(data), 2, visibleMonth)
                 getBalanceStatsTitle().text = getString(R.string.currency)
                 getBalanceStatsTitle().contentDescription = getString(R.string.currency_content_description)
                 spinnerAdapter.setSelectedItem(1)

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.R
 import app.observer.StatusListener
-import b.j.o.a0
+import androidx.core.view.ViewGroupCompat
 import app.meta.attribute.AttributeHolder
 import app.meta.attribute.holder.DateAttributeHolder
 import app.meta.attribute.holder.DefaultAttributeHolder
@@ -46,7 +46,7 @@ class AttributeAdapter : BaseListAdapter<Attribute, AttributeHolder>() {
                 holder = DefaultAttributeHolder(rootView)
             }
         }
-        a0.b(holder.itemView as ViewGroup, true)
+        ViewGroupCompat.setTransitionGroup(holder.itemView as ViewGroup, true)
         return holder
     }
 

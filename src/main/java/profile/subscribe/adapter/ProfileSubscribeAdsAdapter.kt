@@ -2,7 +2,7 @@ package profile.subscribe.adapter
 
 import android.view.ViewGroup
 import app.R
-import b.t.d.h_2
+import androidx.recyclerview.widget.DiffUtil
 import profile.subscribe.holder.ProfileSubscribeAdsViewHolder
 import app.utils.extensions.inflate
 import app.presentation.common.list.adapter.BaseDiffAdapter
@@ -21,12 +21,12 @@ internal class ProfileSubscribeAdsAdapter : BaseDiffAdapter<ProfileSubscribeAds,
 
     companion object {
         // Both diff checks are left to the model's own areItemsTheSame and areContentsTheSame.
-        val DIFF_CALLBACK = object : h_2.f_2<ProfileSubscribeAds>() {
-            override fun a(oldItem: ProfileSubscribeAds, newItem: ProfileSubscribeAds): Boolean {
+        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<ProfileSubscribeAds>() {
+            override fun areContentsTheSame(oldItem: ProfileSubscribeAds, newItem: ProfileSubscribeAds): Boolean {
                 return oldItem.areContentsTheSame(newItem)
             }
 
-            override fun b(oldItem: ProfileSubscribeAds, newItem: ProfileSubscribeAds): Boolean {
+            override fun areItemsTheSame(oldItem: ProfileSubscribeAds, newItem: ProfileSubscribeAds): Boolean {
                 return oldItem.areItemsTheSame(newItem)
             }
 

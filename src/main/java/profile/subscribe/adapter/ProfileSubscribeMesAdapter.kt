@@ -2,7 +2,7 @@ package profile.subscribe.adapter
 
 import android.view.ViewGroup
 import app.R
-import b.t.d.h_2
+import androidx.recyclerview.widget.DiffUtil
 import profile.subscribe.holder.ProfileSubscribeMesViewHolder
 import app.utils.extensions.inflate
 import app.presentation.common.list.adapter.BaseDiffAdapter
@@ -21,12 +21,12 @@ internal class ProfileSubscribeMesAdapter : BaseDiffAdapter<ProfileSubscribeMes,
 
     companion object {
         // Both diff checks are left to the model's own areItemsTheSame and areContentsTheSame.
-        val DIFF_CALLBACK = object : h_2.f_2<ProfileSubscribeMes>() {
-            override fun a(oldItem: ProfileSubscribeMes, newItem: ProfileSubscribeMes): Boolean {
+        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<ProfileSubscribeMes>() {
+            override fun areContentsTheSame(oldItem: ProfileSubscribeMes, newItem: ProfileSubscribeMes): Boolean {
                 return oldItem.areContentsTheSame(newItem)
             }
 
-            override fun b(oldItem: ProfileSubscribeMes, newItem: ProfileSubscribeMes): Boolean {
+            override fun areItemsTheSame(oldItem: ProfileSubscribeMes, newItem: ProfileSubscribeMes): Boolean {
                 return oldItem.areItemsTheSame(newItem)
             }
         }

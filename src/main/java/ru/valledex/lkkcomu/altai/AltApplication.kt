@@ -11,7 +11,7 @@ import app.client.core.di.screen.ScreenModule
 import app.client.core.feature.FeatureModule
 import app.client.core.repository.di.RepoModule
 import app.client.core.util.UtilsModule
-import d.i.b.g_2
+import com.google.firebase.FirebaseApp
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
@@ -57,7 +57,7 @@ class AltApplication : BaseApplication(), DynamicUrlProvider, AppBuildConfigProv
 
     override fun onCreate() {
         // Runs before the base onCreate, ahead of anything the base class sets up.
-        g_2.m(this)
+        FirebaseApp.initializeApp(this)
         super.onCreate()
     }
 

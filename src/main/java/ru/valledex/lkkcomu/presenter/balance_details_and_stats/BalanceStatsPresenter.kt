@@ -11,7 +11,7 @@ import balance.stats.view.StatsMode
 import app.common.core.util.AppLogger
 import app.common.core.util.navigation.Router
 import app.common.core.util.navigation.period.BalancePeriodInteractor
-import g.a.k0.b_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
@@ -37,7 +37,7 @@ class BalanceStatsPresenter(
 ) : BaseMvpPresenter<BalanceStatsView>() {
 
     // subject that emits whenever view is attached to presenter
-    private val viewAttachSubject: b_2<Unit> = b_2.f()
+    private val viewAttachSubject: PublishSubject<Unit> = PublishSubject.create()
 
     // selected stats mode
     private var selectedMode: StatsMode = StatsMode.CONSUMPTION

@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.altai.data.api.service
 
-import g.a.u
+import io.reactivex.Single
 import retrofit2.http.Field
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -20,7 +20,7 @@ interface AltCountersApi {
     @FormUrlEncoded
     @POST("?query=altProxy&plugin=altProxy&proxyquery=Meters")
     fun getMesCounters(@Field(value = "session", encoded = true) session: String,
-                       @Field(value = "vl_provider", encoded = true) vl_provider: String): u<MesCountersExample>
+                       @Field(value = "vl_provider", encoded = true) vl_provider: String): Single<MesCountersExample>
 
     /**
      * The Kotlin parameter is user_id, but it goes on the wire as vl_provider.
@@ -28,7 +28,7 @@ interface AltCountersApi {
     @FormUrlEncoded
     @POST("?query=altProxy&plugin=altProxy&proxyquery=IndicationCounter")
     fun getIndicationCounter(@Field(value = "session", encoded = true) session: String,
-                             @Field(value = "vl_provider", encoded = true) user_id: String): u<DataResponse<List<IndicationCounterResponse>>>
+                             @Field(value = "vl_provider", encoded = true) user_id: String): Single<DataResponse<List<IndicationCounterResponse>>>
 
     /**
      * Unlike session, FieldMap entries are URL-encoded by Retrofit, and a null key or value makes
@@ -37,10 +37,10 @@ interface AltCountersApi {
     @FormUrlEncoded
     @POST("?plugin=propagateAltInd&query=SaveIndications")
     fun saveMesIndication(@Field(value = "session", encoded = true) session: String,
-                          @FieldMap fields: HashMap<String, String>): u<Example>
+                          @FieldMap fields: HashMap<String, String>): Single<Example>
 
     @FormUrlEncoded
     @POST("?query=altProxy&plugin=altProxy&proxyquery=CalcCharge")
     fun getMesNewCharge(@Field(value = "session", encoded = true) session: String,
-                        @FieldMap fields: HashMap<String, String>): u<Example>
+                        @FieldMap fields: HashMap<String, String>): Single<Example>
 }

@@ -1,7 +1,7 @@
 package ru.valledex.lkkcomu.altai.data.api.service
 
-import d.i.c.l_2
-import g.a.u
+import com.google.gson.JsonObject
+import io.reactivex.Single
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -19,11 +19,11 @@ interface AltLkkApi {
     @FormUrlEncoded
     @POST("?query=altProxy&plugin=altProxy&proxyquery=GetPrivileges")
     fun getPrivilegeRaw(@Field(value = "session", encoded = true) session: String,
-                          @Field(value = "vl_provider", encoded = true) user_id: String): u<l_2>
+                          @Field(value = "vl_provider", encoded = true) user_id: String): Single<JsonObject>
     @FormUrlEncoded
     @POST("?query=altProxy&plugin=altProxy&proxyquery=LSInfo")
     fun getMesAccountInfoRaw(@Field(value = "session", encoded = true) session: String,
-                             @Field(value = "vl_provider", encoded = true) user_id: String): u<l_2>
+                             @Field(value = "vl_provider", encoded = true) user_id: String): Single<JsonObject>
 
 
     /**
@@ -33,17 +33,17 @@ interface AltLkkApi {
     @FormUrlEncoded
     @POST("?query=altProxy&plugin=altProxy&proxyquery=CurrentBalance")
     fun mesBalance(@Field(value = "session", encoded = true) session: String,
-                   @Field(value = "vl_provider", encoded = true) user_id: String): u<MesOutput>
+                   @Field(value = "vl_provider", encoded = true) user_id: String): Single<MesOutput>
 
     @FormUrlEncoded
     @POST("?query=altProxy&plugin=altProxy&proxyquery=TariffHistory")
     fun getMesTariffHistory(@Field(value = "session", encoded = true) session: String,
-                            @Field(value = "vl_provider", encoded = true) user_id: String): u<MesTariffHistoryExample>
+                            @Field(value = "vl_provider", encoded = true) user_id: String): Single<MesTariffHistoryExample>
 
 
     @FormUrlEncoded
     @POST("mock?query=AltPayAddress")
-    fun getAltPayAddress(@Field(value = "session", encoded = true) session: String): u<Example>
+    fun getAltPayAddress(@Field(value = "session", encoded = true) session: String): Single<Example>
 
     /**
      * All six values go out unencoded; sm_total is a string, so callers decide its number format
@@ -56,13 +56,13 @@ interface AltLkkApi {
                    @Field(value = "kd_provider", encoded = true) kd_provider: String,
                    @Field(value = "sm_total", encoded = true) sm_total: String,
                    @Field(value = "nm_email", encoded = true) nm_email: String,
-                   @Field(value = "nn_phone", encoded = true) nn_phone: String): u<Example>
+                   @Field(value = "nn_phone", encoded = true) nn_phone: String): Single<Example>
 
     /**
      * Only the session is sent; the account comes from it alone.
      */
     @FormUrlEncoded
     @POST("mock?query=GetAltPdSubscrStatus")
-    fun getAltSubsProfile(@Field(value = "session", encoded = true) session: String): u<SubscribeExampleMes>
+    fun getAltSubsProfile(@Field(value = "session", encoded = true) session: String): Single<SubscribeExampleMes>
 
 }

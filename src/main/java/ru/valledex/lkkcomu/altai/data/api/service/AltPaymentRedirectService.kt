@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.altai.data.api.service
 
-import g.a.u
+import io.reactivex.Single
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -18,13 +18,13 @@ interface AltPaymentRedirectService {
     @POST("mock?query=AltBackUrlS")
     fun altBackUrlS(@Field(value = "session", encoded = true) session: String,
                     @Field(value = "id_payment", encoded = true) id_payment: String):
-            u<BaseResponse<List<SimplePaymentRedirectResponse>>>
+            Single<BaseResponse<List<SimplePaymentRedirectResponse>>>
 
     @FormUrlEncoded
     @POST("mock?query=AltBackUrlC")
     fun altBackUrlC(@Field(value = "session", encoded = true) session: String,
                     @Field(value = "id_payment", encoded = true) id_payment: String):
-            u<BaseResponse<List<SimplePaymentRedirectResponse>>>
+            Single<BaseResponse<List<SimplePaymentRedirectResponse>>>
 
 
     /**
@@ -34,5 +34,5 @@ interface AltPaymentRedirectService {
     @POST("mock?query=AltBackUrlD")
     fun altBackUrlD(@Field(value = "session", encoded = true) session: String,
                     @Field(value = "id_payment", encoded = true) id_payment: String):
-            u<BaseResponse<List<SimplePaymentRedirectResponse>>>
+            Single<BaseResponse<List<SimplePaymentRedirectResponse>>>
 }

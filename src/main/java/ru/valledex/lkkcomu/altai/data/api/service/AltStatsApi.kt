@@ -1,6 +1,6 @@
 package ru.valledex.lkkcomu.altai.data.api.service
 
-import g.a.u
+import io.reactivex.Single
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -22,7 +22,7 @@ interface AltStatsApi {
     @FormUrlEncoded
     @POST("?query=altProxy&plugin=altProxy&proxyquery=IsCommunal")
     fun getIsCommunal(@FieldMap fields: HashMap<String, String>):
-            u<BaseResponse<List<MesIsCommunalItem>>>
+            Single<BaseResponse<List<MesIsCommunalItem>>>
 
     /**
      * Indications and IndicationsCom share a response model; callers choose the query, not the
@@ -31,22 +31,22 @@ interface AltStatsApi {
     @FormUrlEncoded
     @POST("?query=altProxy&plugin=altProxy&proxyquery=Indications")
     fun getMesIndications(@FieldMap fields: HashMap<String, String>):
-            u<MesIndicationsExample>
+            Single<MesIndicationsExample>
 
     @FormUrlEncoded
     @POST("?query=altProxy&plugin=altProxy&proxyquery=IndicationsCom")
     fun getMesIndicationsCom(@FieldMap fields: HashMap<String, String>):
-            u<MesIndicationsExample>
+            Single<MesIndicationsExample>
 
     @FormUrlEncoded
     @POST("?query=altProxy&plugin=altProxy&proxyquery=Statistics")
     fun getMesConsumptionStats(@FieldMap fields: HashMap<String, String>):
-            u<MesConsumptionStatsExample>
+            Single<MesConsumptionStatsExample>
 
     @FormUrlEncoded
     @POST("?query=altProxy&plugin=altProxy&proxyquery=Bills")
     fun getMesChargedStats(@FieldMap fields: HashMap<String, String>):
-            u<ChargedMesExample>
+            Single<ChargedMesExample>
 
     /**
      * Invoice and Pays return a BaseResponse list, while Statistics and Bills return their own
@@ -55,10 +55,10 @@ interface AltStatsApi {
     @FormUrlEncoded
     @POST("?query=altProxy&plugin=altProxy&proxyquery=Invoice")
     fun getMesInvoice(@FieldMap fields: HashMap<String, String>):
-            u<BaseResponse<List<MesBillsDataResponse>>>
+            Single<BaseResponse<List<MesBillsDataResponse>>>
 
     @FormUrlEncoded
     @POST("?query=altProxy&plugin=altProxy&proxyquery=Pays")
     fun getMesPaymentStats(@FieldMap fields: HashMap<String, String>):
-            u<BaseResponse<List<StatsMesPayedItemResponse>>>
+            Single<BaseResponse<List<StatsMesPayedItemResponse>>>
 }
