@@ -21,7 +21,7 @@ import app.common.navigation.IRefreshBottomView
 import app.common.widget.NodeView
 import app.ui.base.BaseDialogFragment
 import app.util.ImageLoader
-import app.util.ext.ContextUtils
+import app.client.core.utils.extensions.ContextUtils
 import app.util.ext.SizeUtils
 import app.util.ext.hide
 import app.util.ext.isGone

@@ -1,10 +1,10 @@
 package app.brilevo
 
 import androidx.lifecycle.MutableLiveData
-import app.mobile.core.common.base.BasePresenter
-import app.mobile.core.common.base.Schedulers
+import app.ids.presentation.base.BasePresenter
+import app.ids.presentation.base.AppSchedulers as Schedulers
 import app.mobile.core.domain.interactor.catalog.CatalogInteractor
-import app.mobile.core.util.extensions.logError
+import app.ids.common.log.logError
 import ru.valledex.lkkcomu.domain.entity.catalog.BrileVoAvail
 
 class BrileVoViewModel(

@@ -2,14 +2,14 @@ package app.jalbetia
 
 import androidx.lifecycle.MutableLiveData
 import app.R
-import app.domain.catalog.Router
-import app.domain.catalog.cache.AccountRepoMapper
+import app.mobile.core.domain.interactor.Router
+import app.ids.domain.interactors.cache.AccountRepoMapper
 import app.domain.catalog.interactor.CatalogAccountChanger
-import app.domain.catalog.interactor.CatalogInteractor
+import app.mobile.core.domain.interactor.catalog.CatalogInteractor
 import app.jalbetia.base.BaseServicesPresenter
 import app.jalbetia.base.BaseServicesPresenter.Period
-import app.rx.AppSchedulers
-import app.util.extensions.logError
+import app.ids.presentation.base.AppSchedulers
+import app.ids.common.log.logError
 import io.reactivex.rxkotlin.addTo
 import ru.valledex.lkkcomu.domain.entity.catalog.OrderedService
 

@@ -1,14 +1,14 @@
 package app.onboarding
 
 import android.app.Application
-import app.mobile.core.common.base.Schedulers
+import app.ids.presentation.base.AppSchedulers as Schedulers
 import app.mobile.core.common.navigation.screens.OnboardingScreen
 import app.mobile.core.common.ui.auth.BaseViewModel
 import app.mobile.core.domain.interactor.Router
 import app.mobile.core.domain.interactor.auth.AuthInteractor
 import app.mobile.core.domain.interactor.push.PushNotificationInteractor
 import app.mobile.core.domain.provider.OfficialSitesProvider
-import app.mobile.core.util.extensions.logError
+import app.ids.common.log.logError
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 
 /**

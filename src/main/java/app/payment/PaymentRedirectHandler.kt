@@ -2,7 +2,7 @@ package app.payment
 
 import app.mobile.core.common.navigation.screens.PaymentRedirectScreen
 import app.mobile.core.data.prefs.AppPrefsManager
-import app.mobile.core.data.ranking.RankingRepository
+import app.ids.data.ranking.RankingRepo as RankingRepository
 import app.mobile.core.domain.interactor.Router
 import app.payment.balance.BaseRankingViewModel
 import ru.valledex.lkkcomu.domain.entity.common.Provider

@@ -3,19 +3,19 @@ package app.payment
 import android.annotation.SuppressLint
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.mobile.core.common.base.BasePresenter
-import app.mobile.core.common.base.Schedulers
-import app.mobile.core.common.base.StateLiveData
-import app.mobile.core.common.base.subscribeToState
-import app.mobile.core.common.base.subscribeToStateCompletable
+import app.ids.presentation.base.BasePresenter
+import app.ids.presentation.base.AppSchedulers as Schedulers
+import app.ids.presentation.base.StateLiveData
+import app.ids.presentation.base.subscribeToState
+import app.ids.presentation.base.subscribeToStateCompletable
 import app.mobile.core.common.navigation.screens.WebViewScreen
-import app.mobile.core.common.ui.promo.model.event.PromoEvent
+import app.payment.promo.PromoEventItem as PromoEvent
 import app.mobile.core.data.prefs.AppPrefsManager
 import app.mobile.core.domain.interactor.Router
 import app.payment.register.PaymentInteractor
 import app.payment.register.PaymentRegisterParams
 import app.payment.register.PaymentUiElements
-import app.mobile.core.util.Event
+import app.ids.common.Event
 import app.mobile.core.util.extensions.asMutable
 
 /**

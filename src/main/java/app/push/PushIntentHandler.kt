@@ -1,8 +1,8 @@
 package app.push
 
 import android.content.Intent
-import app.client.core.storage.AccountRepo
-import app.client.core.util.AppLogger
+import app.client.core.model.AccountRepo
+import app.ids.core.Logger as AppLogger
 import app.client.core.util.repository.notification.NotificationRepo
 import io.reactivex.schedulers.Schedulers
 

@@ -5,9 +5,9 @@ import android.os.Handler
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.feature.promo.model.PromoEvent
+import app.payment.promo.PromoEventItem as PromoEvent
 import app.core.ui.observeWith
-import app.domain.errors.ErrorCode
+import app.client.core.domain.error.ErrorCode
 import app.payment.PaymentViewModel
 import app.payment.balance.BalancePaymentFragment
 import app.ui.payment.PaymentScreenBinding

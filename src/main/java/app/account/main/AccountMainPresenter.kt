@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.ids.common.Event
 import app.ids.common.log.logError
 import app.ids.domain.BalancePARAMSProvider
-import app.ids.domain.interactors.Router
+import app.mobile.core.domain.interactor.Router
 import app.ids.domain.interactors.account.AccountInteractor
 import app.ids.domain.interactors.account.gift.GiftButton
 import app.ids.domain.interactors.account.gift.GiftButtonInteractor

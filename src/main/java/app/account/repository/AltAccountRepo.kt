@@ -1,11 +1,11 @@
 package app.account.repository
 
 import app.provider.attributes.ProviderAccountAddition
-import app.client.core.data.ApiVersionProvider
+import app.mobile.client.data.ApiVersionProvider
 import app.client.core.data.mapping.account.AccountUiConfig
 import app.client.core.data.repository.BaseAccountRepo
 import app.client.core.domain.SessionProvider
-import app.client.core.domain.interactor.account.AccountRepoMapper
+import app.ids.domain.interactors.cache.AccountRepoMapper
 import app.client.core.model.AccountRepo
 import io.reactivex.Single
 import io.reactivex.SingleSource

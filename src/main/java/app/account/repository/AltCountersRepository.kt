@@ -6,12 +6,12 @@ import io.reactivex.SingleSource
 import app.mobile.client.data.mapper.counter.toCounterTransmissionMes
 import app.mobile.client.data.repository.CountersRepositoryImpl
 import app.mobile.client.domain.repository.counter.CountersRepository
-import app.mobile.client.domain.repository.counter.MesChargeNeedToAgree
-import app.mobile.client.domain.repository.counter.MesChargeSuccess
-import app.mobile.client.domain.repository.counter.TransactionResult
-import app.mobile.client.domain.repository.counter.TransactionWarningResult
+import app.ids.core.feature.transmission.MesChargeNeedToAgree
+import app.ids.core.feature.transmission.MesSuccessResult as MesChargeSuccess
+import app.ids.core.feature.transmission.TransactionResult
+import app.ids.core.feature.transmission.TransactionWarningResult
 import app.mobile.client.domain.resources.CountersResources
-import app.mobile.client.user.AccountRepo
+import app.client.core.model.AccountRepo
 
 import ru.valledex.lkkcomu.altai.data.api.service.AltCountersApi
 import ru.valledex.lkkcomu.data.api.model.response.DataResponse

@@ -6,7 +6,7 @@ import io.reactivex.Single
 
 import app.mobile.client.data.repository.AccountInfoRepositoryImpl
 import app.account.info.AccountInfoRepository
-import app.mobile.client.user.AccountRepo
+import app.client.core.model.AccountRepo
 
 import ru.valledex.lkkcomu.altai.data.api.service.AltLkkApi
 import ru.valledex.lkkcomu.data.api.service.CalvaLinApi

@@ -1,7 +1,7 @@
 package app.account.repository
 
 import app.client.core.altai.domain.office.OfficeRepo
-import app.client.core.data.ApiVersionProvider
+import app.mobile.client.data.ApiVersionProvider
 import app.client.core.data.mapping.entity.toOffice
 import io.reactivex.Single
 import ru.valledex.lkkcomu.altai.data.service.AltOfficeService

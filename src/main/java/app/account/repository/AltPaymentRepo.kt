@@ -2,7 +2,7 @@ package app.account.repository
 
 import app.client.core.data.repository.BaseCachedRepo
 import app.client.core.domain.SessionProvider
-import app.client.core.domain.interactor.metadata.UiMetadataCachedRepo
+import app.calvalin.repo.CalvaLinCachedRepo as UiMetadataCachedRepo
 import app.payment.register.PaymentAddress
 import app.payment.register.PaymentRegisterParams
 import app.payment.register.PaymentRegisterResult

@@ -1,11 +1,11 @@
 package app.account.repository
 
-import app.client.core.data.ApiVersionProvider
+import app.mobile.client.data.ApiVersionProvider
 import app.client.core.data.repository.BaseProfileRepo
 import app.client.core.domain.SessionProvider
-import app.client.core.domain.interactor.metadata.UiMetadataCachedRepo
+import app.calvalin.repo.CalvaLinCachedRepo as UiMetadataCachedRepo
 import app.client.core.domain.profile.ProfileResources
-import app.client.core.model.prefs.AppPrefsManager
+import app.mobile.core.data.prefs.AppPrefsManager
 import io.reactivex.Single
 import ru.valledex.lkkcomu.altai.data.api.service.AltLkkApi
 import ru.valledex.lkkcomu.data.api.service.ProfileService

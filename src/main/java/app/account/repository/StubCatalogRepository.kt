@@ -4,8 +4,8 @@ import io.reactivex.Completable
 import io.reactivex.Single
 
 import app.mobile.client.data.repository.CatalogRepositoryImpl
-import app.mobile.client.domain.SessionProvider
-import app.mobile.client.domain.repository.metadata.CalvaLinCachedRepo
+import app.client.core.domain.SessionProvider
+import app.calvalin.repo.CalvaLinCachedRepo
 import app.mobile.client.domain.catalog.CatalogRepository
 
 import ru.valledex.lkkcomu.data.api.model.request.GooglePaymentRequest

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.account.tariffhistory.holders.MoeContractViewHolder
 import app.ids.ViewResIds
-import app.ids.util.view.inflate
+import app.util.ext.inflate
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.moe.MoeContractsInfo
 
 /**

@@ -2,20 +2,20 @@ package app.counter.transmission
 
 import android.widget.Button
 import androidx.lifecycle.MutableLiveData
-import app.account.AccountInteractor
+import app.ids.domain.interactors.account.AccountInteractor
 import app.account.info.AccountDisplayInfo
 import app.counter.transmission.confirm.ConfirmFragment
 import app.counter.transmission.holder.TransmissionDataHolder
 import app.counter.transmission.holder.TransmissionStateHolder
 import app.ids.common.Event
 import app.ids.core.Logger
-import app.ids.core.feature.Router
+import app.mobile.core.domain.interactor.Router
 import app.ids.core.feature.transmission.MesChargeNeedToAgree
 import app.ids.core.feature.transmission.MesSuccessResult
 import app.ids.core.feature.transmission.MoeSuccessResult
 import app.ids.core.feature.transmission.TransactionInteractor
 import app.ids.core.feature.transmission.TransactionResult
-import app.ids.data.AccountRepo
+import app.client.core.model.AccountRepo
 import app.ids.data.ranking.RankingRepo
 import app.ids.metrics.AppMetricTools
 import app.ids.metrics.MetricEvent

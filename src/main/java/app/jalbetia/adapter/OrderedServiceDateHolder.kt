@@ -7,10 +7,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.util.MoneyFormatter
-import app.util.extensions.hide
-import app.util.extensions.isVisible
-import app.util.extensions.show
+import app.client.core.utils.MoneyFormatter
+import app.util.ext.hide
+import app.util.ext.isVisible
+import app.util.ext.show
 import ru.valledex.lkkcomu.domain.entity.catalog.DogovorInfo
 import ru.valledex.lkkcomu.domain.entity.catalog.OrderedService20Item
 import ru.valledex.lkkcomu.domain.entity.catalog.VlData

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.textfield.TextInputLayout
 import app.client.core.R
 import app.client.core.common.base.BaseDialogFragment
-import app.client.core.common.promo.data.remote.model.PromoEvent
+import app.payment.promo.PromoEventItem as PromoEvent
 import app.client.core.utils.MoneyFormatter
 import app.client.core.utils.TextWatcherAdapter
 import app.client.core.utils.extensions.ContextUtils

@@ -1,11 +1,11 @@
 package app.payment.register
 
-import app.client.core.data.AccountRepo
-import app.client.core.domain.Optional
-import app.client.core.domain.interactor.payment.mapper.PromoEventsResponseOptionalToPromoEventsUiMapper
+import app.client.core.model.AccountRepo
+import app.ids.OptionalMetadata as Optional
+import app.promo.mapper.PromoEventMapper as PromoEventsResponseOptionalToPromoEventsUiMapper
 import app.client.core.domain.repository.PaymentRepository
 import app.client.core.domain.repository.PromoEventsRepository
-import app.client.core.domain.toOptional
+import app.ids.toOptional
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers

@@ -1,6 +1,6 @@
 package app.payment.register
 
-import app.client.core.presentation.screens.payment.promo.model.PromoEvent
+import app.payment.promo.PromoEventItem as PromoEvent
 import ru.valledex.lkkcomu.model.pojo.`in`.Account
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 

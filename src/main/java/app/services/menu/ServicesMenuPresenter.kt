@@ -1,6 +1,6 @@
 package app.services.menu
 
-import app.mobile.core.common.base.BasePresenter
+import app.ids.presentation.base.BasePresenter
 import app.mobile.core.common.navigation.screens.ServiceScreen
 import app.mobile.core.domain.interactor.Router
 import app.services.menu.type.ServiceKind

@@ -11,10 +11,10 @@ import androidx.appcompat.widget.AppCompatSpinner
 import balance.R
 import balance.stats.view.adapter.MonthSpinnerAdapter
 import balance.stats.view.presenter.BalanceStatsPresenter
-import balance.util.MoneyFormatter
-import balance.util.view.hide
-import balance.util.view.hideIf
-import balance.util.view.show
+import app.client.core.utils.MoneyFormatter
+import app.util.ext.hide
+import app.util.ext.hideIf
+import app.util.ext.show
 
 import com.github.mikephil.charting.data.BarData
 

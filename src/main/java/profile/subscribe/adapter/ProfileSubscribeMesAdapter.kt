@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import app.R
 import androidx.recyclerview.widget.DiffUtil
 import profile.subscribe.holder.ProfileSubscribeMesViewHolder
-import app.utils.extensions.inflate
+import app.util.ext.inflate
 import app.presentation.common.list.adapter.BaseDiffAdapter
 import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscribeMes
 

@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 import app.R
 import profile.subscribe.adapter.AdsSubscribeCallback
-import app.utils.extensions.setClickAction
-import app.utils.extensions.setGone
+import app.util.ext.setClickAction
+import app.util.ext.setGone
 import app.presentation.common.list.holder.BaseViewHolder
 import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscribeAds
 

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.R
 import profile.subscribe.adapter.MesSubscribeCallback
-import app.utils.extensions.setClickAction
+import app.util.ext.setClickAction
 import app.presentation.common.list.holder.BaseViewHolder
 import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscribeMes
 

@@ -1,15 +1,15 @@
 package ru.valledex.lkkcomu.presenter.balance_details_and_stats
 
-import app.common.core.data.AccountRepo
-import app.common.core.extensions.errors.logError
+import app.client.core.model.AccountRepo
+import app.ids.common.log.logError
 import app.common.core.platform.routes.screens.DetailsScreen
 import app.common.core.platform.routes.screens.HistoryScreen
 import app.common.core.platform.routes.screens.IndicationsScreen
-import app.common.core.platform.rx.Schedulers
+import app.ids.presentation.base.AppSchedulers as Schedulers
 import balance.stats.view.BalanceStatsView
 import balance.stats.view.StatsMode
-import app.common.core.util.AppLogger
-import app.common.core.util.navigation.Router
+import app.ids.core.Logger as AppLogger
+import app.mobile.core.domain.interactor.Router
 import app.common.core.util.navigation.period.BalancePeriodInteractor
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.Completable

@@ -19,11 +19,11 @@ import app.ids.presentation.base.ContractView
 import app.ids.presentation.common.display.MessageDisplay
 import app.ids.presentation.features.contracts.formatting.AmountFormatter
 import app.ids.utils.extensions.formatGroup
-import app.ids.utils.extensions.getColor
-import app.ids.utils.extensions.getStringRes
-import app.ids.utils.extensions.makeVisible
-import app.ids.utils.extensions.setGone
-import app.ids.utils.extensions.setVisible
+import app.util.ext.getColor
+import app.util.ext.getStringRes
+import app.util.ext.makeVisible
+import app.util.ext.setGone
+import app.util.ext.setVisible
 import app.ids.utils.extensions.unsafeLazy
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

@@ -1,15 +1,15 @@
 package app.ids.presentation.features.contracts.ui.contract.details
 
 import app.ids.core.navigation.NavigationParams
-import app.ids.domain.core.Router
+import app.mobile.core.domain.interactor.Router
 import app.ids.domain.core.interactors.ContractInteractor
 import app.ids.presentation.base.BasePresenter
 import app.ids.presentation.base.EventLiveData
-import app.ids.presentation.base.SchedulersProvider
+import app.ids.presentation.base.AppSchedulers as SchedulersProvider
 import app.ids.presentation.base.StateLiveData
 import app.ids.presentation.base.subscribeCompletionTo
 import app.ids.presentation.base.subscribeTo
-import app.ids.presentation.common.screens.NotificationHistoryScreen
+import app.ids.presentation.navigation.screens.NotificationHistoryScreen
 import ru.valledex.lkkcomu.model.pojo.`in`.Contract
 
 class ContractDetailsViewModel(
