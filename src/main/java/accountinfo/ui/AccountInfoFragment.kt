@@ -19,7 +19,7 @@ import app.account.tariffhistory.TariffHistoryAdapter
 import app.account.tariffhistory.TkoContractsAdapter
 import app.common.navigation.IRefreshBottomView
 import app.common.widget.NodeView
-import app.ui.base.BaseDialogFragment
+import app.ids.presentation.base.BaseDialogFragment
 import app.util.ImageLoader
 import app.client.core.utils.extensions.ContextUtils
 import app.util.ext.SizeUtils

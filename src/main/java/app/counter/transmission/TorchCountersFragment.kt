@@ -17,7 +17,7 @@ import app.ids.core.feature.transmission.TransactionErrorResult
 import app.ids.core.feature.transmission.TransactionRefreshResult
 import app.ids.core.feature.transmission.TransactionStatusResult
 import app.ids.core.feature.transmission.TransactionWarningResult
-import app.client.core.ui.base.BaseDialogFragment
+import app.ids.presentation.base.BaseDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.valledex.lkkcomu.domain.entity.counter.CounterPropertiesEntity
 import ru.valledex.lkkcomu.domain.exceptions.ApiException
