@@ -254,7 +254,7 @@ abstract class AccountInfoFragment : BaseDialogFragment() {
             blockThreeTitle.text = metaData?.metaData?.firstOrNull()?.title
             accountInfoBlockThreeRvView.adapter = mesAdapter
             mesAdapter.setItems(values)
-            mesAdapter.setMetaData(metaData)
+            mesAdapter.metaData = metaData
             blockThreeHeader.setOnClickListener {
                 toggleBlockThree()
             }

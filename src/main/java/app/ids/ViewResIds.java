@@ -229,4 +229,9 @@ public final class ViewResIds {
     public static final int resIdLowerY1 = 2131558607;
     public static final int resIdLowerZ0 = 2131558547;
     public static final int resIdLowerZ1 = 2131558608;
+
+    public static final int itemMoeContract = app.R.layout.item_moe_contract;
+    public static final int itemMesTariffHistory = app.R.layout.item_mes_tariff_history;
+    public static final int fragment_counters = app.R.layout.fragment_counters;
+    public static final int contractDetailsLayout = app.R.layout.fragment_contract_details;
 }

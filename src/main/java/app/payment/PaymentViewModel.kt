@@ -44,7 +44,7 @@ class PaymentViewModel(
     }
 
     fun loadUiElements() {
-        paymentInteractor.getUiElements()
+        paymentInteractor.loadPaymentScreen()
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
             .subscribeToState(uiElements)
@@ -56,7 +56,7 @@ class PaymentViewModel(
     /**
      * Without confirmation this only fires a one-shot event and registers nothing.
      */
-    fun registerPayment(email: String, phone: String, sum: Double, isConfirmed: Boolean) {
+    fun registerPayment(email: String, phone: String?, sum: Double, isConfirmed: Boolean) {
         if (!isConfirmed) {
             _paymentState.value = Event(Unit)
             return
@@ -64,7 +64,7 @@ class PaymentViewModel(
         // Double.toString formats the sum: 150.5 gives "150.5", 100.0 gives "100.0", and 1.0E7
         // gives "1.0E7".
         val params = PaymentRegisterParams(
-            paySum = sum.toString(),
+            smTotal = sum.toString(),
             email = email,
             phone = phone
         )
@@ -83,7 +83,7 @@ class PaymentViewModel(
      * back.
      */
     fun applyPromo(promoEvent: PromoEvent) {
-        paymentInteractor.applyPromoEvent(promoEvent.promoEventId)
+        paymentInteractor.applyPromo(promoEvent.promoEventId)
             .observeOn(schedulers.io())
             .subscribeOn(schedulers.ui())
             .subscribeToStateCompletable(StateLiveData())

@@ -53,14 +53,14 @@ class PaymentFragment : BalancePaymentFragment() {
 
     private fun initListeners() {
         binding.apply {
-            toolbar.setNavigationOnClickListener(::onNavigationClick)
-            conditionsTrigger.setOnClickListener(::onPayClick)
-            payButton.setOnClickListener(::onSubmitClick)
+            paymentToolbar.setNavigationOnClickListener(::onNavigationClick)
+            paymentConditionsTrigger.setOnClickListener(::onPayClick)
+            paymentButtonPay.setOnClickListener(::onSubmitClick)
         }
     }
 
     private fun initRecycler() {
-        with(binding.promoEventsList) {
+        with(binding.listPromoEvents) {
             adapter = promoEventsAdapter
             layoutManager = LinearLayoutManager(requireContext())
         }
@@ -68,12 +68,12 @@ class PaymentFragment : BalancePaymentFragment() {
 
     private fun initViewsWithPaymentUi(elements: PaymentUiElements) {
         binding.paymentEmailInput.setText(elements.address.email)
-        setBalance(elements.balance.value)
+        balance = elements.balance.balanceRaw
         binding.paymentEmailInput.moveCursorToEnd()
 
         addAmountWatcher()
         updateAmountField(true)
-        updateFields(elements.elements)
+        showMesElements(elements.elements)
         bindAddress(elements.account)
         bindAccount(elements.account)
         bindAccountNumber(elements.account)
@@ -84,19 +84,19 @@ class PaymentFragment : BalancePaymentFragment() {
     private fun submitPayment() {
         // An empty amount field counts as 0.0; the balance is set before registering so the
         // request carries the typed value.
-        setBalance(binding.valueEditText.value ?: 0.0)
+        balance = binding.paymentValueEditText.value ?: 0.0
         viewModel.registerPayment(
             email = binding.paymentEmailInput.text.toString(),
-            type = null,
-            balance = balance,
-            isAgreementChecked = binding.agreementSwitch.isChecked
+            phone = null,
+            sum = balance,
+            isConfirmed = binding.paymentSwitchAgreement.isChecked
         )
     }
 
     private fun setPromoEvents(events: List<PromoEvent>) {
         // The adapter update is posted to the list's message queue, but promoEvents is assigned at
         // once, so onSubmitClick sees the new list before the adapter shows it.
-        binding.promoEventsList.post { submitPromoEvents(events) }
+        binding.listPromoEvents.post { submitPromoEvents(events) }
         promoEvents = events
     }
 
@@ -124,13 +124,13 @@ class PaymentFragment : BalancePaymentFragment() {
             // Once any event is picked in the dialog, the negative action no longer pays.
             var selectedNew = false
             showPromoEvents(
-                events = notSelected,
-                onSelect = {
+                promoEvents = notSelected,
+                doOnPositiveClick = {
                     viewModel.updatePromoSelected(it, true)
                     selectedNew = true
                 },
-                positiveCallBack = { submitPayment() },
-                negativeCallBack = {
+                doOnDismiss = { submitPayment() },
+                doOnNegativeClick = {
                     if (!selectedNew) {
                         submitPayment()
                     }
@@ -188,8 +188,8 @@ class PaymentFragment : BalancePaymentFragment() {
         // errors are shown inline.
         when ((throwable as? DataValidationException)?.errorCode) {
             ErrorCode.PAYMENT_EMAIL -> {
-                binding.emailInputLayout.isErrorEnabled = true
-                binding.emailInputLayout.error = throwable.message
+                binding.paymentEmailInputLayout.isErrorEnabled = true
+                binding.paymentEmailInputLayout.error = throwable.message
             }
             ErrorCode.PAYMENT_SUM -> {
                 super.showError(throwable)

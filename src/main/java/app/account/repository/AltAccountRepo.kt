@@ -47,7 +47,7 @@ class AltAccountRepo(
      * After the attributes are fetched, each response also triggers adding an account built from
      * that response's default provider.
      */
-    override fun getAccountAttributes(): Single<Example> = lkkApi.getLSAttributes(apiVersionProvider.apiVersion).flatMap { addAccountFromExample(it) }
+    override fun getAccountAttributes(): Single<Example> = lkkApi.getLSAttributes(apiVersionProvider.version).flatMap { addAccountFromExample(it) }
 
     override fun getMoeOutputForAccount(account: Account): Single<MoeOutput> = TODO("Not yet implemented")
 

@@ -19,7 +19,7 @@ class AltOfficeRepo(
 ) : OfficeRepo {
 
     override fun getOffices(): Single<List<Office>> {
-        return officeService.getAltOffices(apiVersionProvider.apiVersion)
+        return officeService.getAltOffices(apiVersionProvider.version)
             .compose(BaseResponse.fetchResult())
             .map { toOffices(it) }
     }

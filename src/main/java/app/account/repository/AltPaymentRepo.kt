@@ -24,7 +24,7 @@ class AltPaymentRepo(private val sessionProvider: SessionProvider,
      * data or a null link gives an empty payLink instead of an error.
      */
     override fun registerPayment(idService: Int, kdProvider: String, params: PaymentRegisterParams): Single<PaymentRegisterResult> =
-            altLkkApi.altPayment(sessionProvider.getSession(), idService.toString(), kdProvider, params.smTotal, params.email, params.phone)
+            altLkkApi.altPayment(sessionProvider.getSession(), idService.toString(), kdProvider, params.smTotal, params.email.orEmpty(), params.phone.orEmpty())
                     .flatMapExampleSuccess()
                     .map { example ->
                         example.data?.firstOrNull()?.let { datum ->

@@ -151,7 +151,7 @@ class TorchCountersFragment : BaseDialogFragment() {
             }
         })
 
-        viewModel.torchResetEvent.observe(viewLifecycleOwner, Observer { event->
+        viewModel.clearEvent.observe(viewLifecycleOwner, Observer { event->
             if (event != null && event.getContentIfNotHandled() != null) {
                 torchManager.setTorchEnabled(false)
             }
@@ -266,21 +266,21 @@ class TorchCountersFragment : BaseDialogFragment() {
         showAlertDialog(
             getString(StringIds.dialog_title),
             message,
-            positiveDialogButton = getString(StringIds.dialog_ok) to { viewModel.onResultAcknowledged() })
+            positiveDialogButton = getString(StringIds.dialog_ok) to { viewModel.checkRankingAndFetch() })
     }
 
     fun showRefreshDialog(message: String) {
         showAlertDialog(
             getString(StringIds.dialog_title),
             message,
-            positiveDialogButton = getString(StringIds.dialog_ok) to { viewModel.onResultAcknowledged() })
+            positiveDialogButton = getString(StringIds.dialog_ok) to { viewModel.checkRankingAndFetch() })
     }
 
     fun showCounterDialog(counterId: Int) {
         showAlertDialog(
             getString(StringIds.dialog_title),
             getString(StringIds.counter_confirm_message, counterId),
-            positiveDialogButton = getString(StringIds.counter_confirm_positive) to { viewModel.sendReadings(true) },
+            positiveDialogButton = getString(StringIds.counter_confirm_positive) to { viewModel.moeTransition(skipAnomaly = true) },
             negativeDialogButton = getString(StringIds.counter_confirm_negative) to {})
     }
 
@@ -288,7 +288,7 @@ class TorchCountersFragment : BaseDialogFragment() {
         showAlertDialog(
             getString(StringIds.dialog_title),
             message,
-            positiveDialogButton = getString(StringIds.retry_positive) to { viewModel.sendReadings(applyOnline = true) },
+            positiveDialogButton = getString(StringIds.retry_positive) to { viewModel.moeTransition(skipError = true) },
             negativeDialogButton = getString(StringIds.retry_negative) to {})
     }
 

@@ -49,6 +49,8 @@ class TransmissionPresenter(
     val stateHolder = TransmissionStateHolder()
 
     val dataHolder = TransmissionDataHolder()
+    val mesCountersAdapter = MesTransmissionAdapter()
+    val moeCountersAdapter = MoeTransmissionAdapter()
 
     private var counterIsAvailableByDefault: Boolean = false
 

@@ -48,7 +48,7 @@ class PaymentInteractorImpl(
                             .let { PaymentBalance(it.toString(), it) },
                         address = address,
                         promoEvents = PromoEventsResponseOptionalToPromoEventsUiMapper()
-                            .map(promoEventsResponse = promo, elements = elements)
+                            .mapPromoEvents(promoEventsResponse = promo, elements = elements)
                     )
                 }
             ).subscribeOn(Schedulers.io())

@@ -104,22 +104,22 @@ abstract class BalanceStatsFragment : CommonBalanceStatsFragment() {
 
         getPreviousButton().setOnClickListener {
             val currentPosition = pager.currentItem
-            presenter.onPagePrevious(currentPosition, adapter.getItem(currentPosition))
+            presenter.onPreviousStat(currentPosition, adapter.getItem(currentPosition))
         }
 
         getPreviousPeriodLabel().setOnClickListener {
             val currentPosition = pager.currentItem
-            presenter.onPagePrevious(currentPosition, adapter.getItem(currentPosition))
+            presenter.onPreviousStat(currentPosition, adapter.getItem(currentPosition))
         }
 
         getNextButton().setOnClickListener {
             val currentPosition = pager.currentItem
-            presenter.onPageNext(currentPosition, adapter.getItem(currentPosition))
+            presenter.onNextStat(currentPosition, adapter.getItem(currentPosition))
         }
 
         getNextPeriodLabel().setOnClickListener {
             val currentPosition = pager.currentItem
-            presenter.onPageNext(currentPosition, adapter.getItem(currentPosition))
+            presenter.onNextStat(currentPosition, adapter.getItem(currentPosition))
         }
         // This must run before any `showStats` that selects a spinner item, because it creates
         // `spinnerAdapter`.
@@ -247,10 +247,10 @@ abstract class BalanceStatsFragment : CommonBalanceStatsFragment() {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 val currentPosition = pager.currentItem
                 // Position 0 selects CONSUMPTION, and every other position selects PAYS.
-                if (position == 0) presenter.onModeSelected(
+                if (position == 0) presenter.changeMode(
                         currentPosition,
                         StatsMode.CONSUMPTION
-                ) else presenter.onModeSelected(currentPosition, StatsMode.PAYS)
+                ) else presenter.changeMode(currentPosition, StatsMode.PAYS)
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {

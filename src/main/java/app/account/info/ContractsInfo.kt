@@ -1,0 +1,3 @@
+package app.account.info
+
+class ContractsInfo<T>(val title: String?, val items: List<T>)

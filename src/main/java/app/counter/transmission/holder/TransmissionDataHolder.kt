@@ -1,0 +1,3 @@
+package app.counter.transmission.holder
+
+class TransmissionDataHolder

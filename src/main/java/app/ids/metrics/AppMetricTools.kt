@@ -1,0 +1,5 @@
+package app.ids.metrics
+
+interface AppMetricTools {
+    fun logEvent(event: MetricEvent)
+}

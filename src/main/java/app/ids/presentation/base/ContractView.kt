@@ -1,0 +1,6 @@
+package app.ids.presentation.base
+
+/**
+ * Marks a screen that shows a contract.
+ */
+interface ContractView

@@ -1,0 +1,5 @@
+package app.ids.presentation.navigation
+
+interface ResultListener {
+    fun onResult(resultData: Any?)
+}

@@ -1,0 +1,3 @@
+package app.mobile.core.domain.interactor.push
+
+interface PushNotificationInteractor

@@ -1,0 +1,5 @@
+package ru.valledex.lkkcomu.data.api.model.response.catalog
+
+class MesMobPayAddServiceResponse
+
+class VlPromocodeFilterResponse

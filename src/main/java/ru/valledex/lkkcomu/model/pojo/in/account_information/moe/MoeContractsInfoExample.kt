@@ -1,0 +1,3 @@
+package ru.valledex.lkkcomu.model.pojo.`in`.account_information.moe
+
+class MoeContractsInfoExample(val data: List<MoeContractsInfo>? = null)
