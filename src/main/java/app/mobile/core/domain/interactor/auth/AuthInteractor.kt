@@ -3,6 +3,7 @@ package app.mobile.core.domain.interactor.auth
 import android.content.SharedPreferences
 import app.calvalin.repo.CalvaLinCachedRepo
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 
 interface AuthInteractor {
@@ -20,7 +21,8 @@ class AuthInteractorImpl(
     private val prefs: SharedPreferences
 ) : AuthInteractor {
 
-    override fun getAuthElements(): Single<List<Element>> = calvaLinCachedRepo.getElements(AUTH_SECTION)
+    override fun getAuthElements(): Single<List<Element>> = 
+        calvaLinCachedRepo.getElements(AUTH_SECTION).subscribeOn(Schedulers.io())
 
     override fun isOnboardingCompleted(): Boolean = prefs.getBoolean(KEY_ONBOARDING_COMPLETED, false)
 
