@@ -21,7 +21,7 @@ class AuthInteractorImpl(
     private val prefs: SharedPreferences
 ) : AuthInteractor {
 
-    override fun getAuthElements(): Single<List<Element>> = 
+    override fun getAuthElements(): Single<List<Element>> =
         calvaLinCachedRepo.getElements(AUTH_SECTION).subscribeOn(Schedulers.io())
 
     override fun isOnboardingCompleted(): Boolean = prefs.getBoolean(KEY_ONBOARDING_COMPLETED, false)
