@@ -128,8 +128,9 @@ class PaymentFragment : BalancePaymentFragment() {
                 doOnPositiveClick = {
                     viewModel.updatePromoSelected(it, true)
                     selectedNew = true
+                    submitPayment()
                 },
-                doOnDismiss = { submitPayment() },
+                doOnDismiss = {},
                 doOnNegativeClick = {
                     if (!selectedNew) {
                         submitPayment()
