@@ -1,5 +1,6 @@
 package app.ids.core.feature.transmission
 
+import app.R
 import app.account.info.AccountDisplayInfo
 import app.client.core.domain.error.ErrorCode
 import app.mobile.client.domain.repository.counter.CountersRepository
@@ -36,7 +37,10 @@ class TransactionInteractorImpl(
     private var chargeToAgree: Double? = null
 
     override fun loadAccountInfo(account: Account): Single<AccountDisplayInfo> =
-        Single.fromCallable { AccountDisplayInfo(logo = null, name = account.accountNumber.orEmpty()) }
+        Single.fromCallable {
+            val icon = if (account.kdProvider == KD_PROVIDER_MOE) R.drawable.ic_provider_2 else R.drawable.ic_provider_1
+            AccountDisplayInfo(logo = null, name = account.accountNumber.orEmpty(), icon = icon)
+        }
 
     /**
      * Code 2 is a MOE account; every other code loads MES counters. Whether readings are accepted
