@@ -14,6 +14,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
 import io.reactivex.subjects.BehaviorSubject
+import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
 import ru.valledex.lkkcomu.data.api.model.response.profile.PasswordChange
 import ru.valledex.lkkcomu.data.api.model.response.profile.PasswordSet
 import ru.valledex.lkkcomu.data.api.model.response.profile.ProfileResponse
@@ -49,8 +50,7 @@ abstract class BaseProfileRepo(
     @Volatile private var passwordSettings = PasswordSettings()
     private val subscribeMes = BehaviorSubject.create<List<ProfileSubscribeMes>>()
 
-    open fun getSubscribes(): Single<List<ProfileSubscribeMes>> =
-        Single.defer { profileService.getSubscribesMes(session) }.map { it.data ?: listOf() }
+    abstract fun getSubscribes(): Single<List<ProfileSubscribeMes>>
 
     override fun observeRefresh(): Completable = reloadProfile().ignoreElement()
 
@@ -66,7 +66,7 @@ abstract class BaseProfileRepo(
 
     override fun reloadProfile(): Single<ProfileComponents> =
         Singles.zip(
-            Single.defer { profileService.getProfile(session, apiVersionProvider.version) },
+            Single.defer { profileService.getProfile(session, apiVersionProvider.version) }.compose(BaseResponse.fetchResult()),
             getSubscribeAds().optional(),
             loadSubscribesMes().optional(),
             Single.defer { profileService.getSubscribesMoe(session) }.map { it.data.orEmpty() }.optional()
@@ -150,7 +150,7 @@ abstract class BaseProfileRepo(
             if (isSet) profileService.changePassword(session, psC.oldPassword, psC.newPassword, kdSystem)
             else profileService.setPassword(session, psParam.newPassword, kdSystem)
         }
-            .flatMap { toSaveResult(it) }
+            .flatMap { toSaveResult(it.data?.firstOrNull() ?: ProfileSaveResponse(-1)) }
             .doOnSuccess { cachedProfile = null }
     }
 

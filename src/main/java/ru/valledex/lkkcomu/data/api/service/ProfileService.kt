@@ -6,6 +6,7 @@ import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 import ru.valledex.lkkcomu.data.api.model.response.DataResponse
+import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
 import ru.valledex.lkkcomu.data.api.model.response.profile.ProfileResponse
 import ru.valledex.lkkcomu.data.api.model.response.profile.ProfileSaveResponse
 import ru.valledex.lkkcomu.data.api.model.response.profile.SetLsSubscrEmailResponse
@@ -20,7 +21,7 @@ interface ProfileService {
     @FormUrlEncoded
     @POST("?query=GetProfile")
     fun getProfile(@Field(value = "session", encoded = true) session: String,
-                   @Field("api_version") apiVersion: Int): Single<ProfileResponse>
+                   @Field("api_version") apiVersion: Int): Single<BaseResponse<ProfileResponse>>
 
     @FormUrlEncoded
     @POST("?query=GetPasswordSettings")
@@ -44,10 +45,6 @@ interface ProfileService {
                        @Field("kd_provider") kdProvider: Int,
                        @Field("kd_channel") kdChannel: String,
                        @Field("pr_subscr") prSubscr: Boolean): Single<DataResponse<List<ProfileSubscribeAds>>>
-
-    @FormUrlEncoded
-    @POST("?query=GetLsSubscr")
-    fun getSubscribesMes(@Field(value = "session", encoded = true) session: String): Single<SubscribeExampleMes>
 
     /**
      * kd_channel is email or analog: bills go to exactly one of them.
@@ -75,11 +72,11 @@ interface ProfileService {
     fun changePassword(@Field(value = "session", encoded = true) session: String,
                        @Field("old_password") oldPassword: String,
                        @Field("new_password") newPassword: String,
-                       @Field("kd_system") kdSystem: String?): Single<ProfileSaveResponse>
+                       @Field("kd_system") kdSystem: String?): Single<DataResponse<List<ProfileSaveResponse>>>
 
     @FormUrlEncoded
     @POST("?query=SetPassword")
     fun setPassword(@Field(value = "session", encoded = true) session: String,
                     @Field("new_password") newPassword: String,
-                    @Field("kd_system") kdSystem: String?): Single<ProfileSaveResponse>
+                    @Field("kd_system") kdSystem: String?): Single<DataResponse<List<ProfileSaveResponse>>>
 }
