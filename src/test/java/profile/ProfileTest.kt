@@ -131,7 +131,7 @@ class ProfileTest {
         val p = repo.loadProfile().blockingGet()
         fun change(old: String, new: String, system: Int?) =
             repo.changePassword(p, PasswordChange(old, new), PasswordSet(new), system?.let { p.linkedSystems.value!![it] })
-        change("Wrong", "New12345", null).test().assertErrorMessage("The old password is wrong")
+        change("Wrong", "New12345", null).test().await().assertErrorMessage("The old password is wrong")
         assertEquals(ProfileSaveResult(true, "The password is saved"), change("Secret12", "New12345", null).blockingGet())
         change("", "Esia1234", 0).blockingGet()
         assertEquals(mapOf("" to "New12345", "ESIA" to "Esia1234"), state.passwords)

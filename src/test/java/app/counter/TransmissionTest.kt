@@ -49,7 +49,7 @@ class TransmissionTest {
         return screen()
     }
 
-    private fun error() = activity.findViewById<TextView>(R.id.account_main_error)!!.text
+    private fun error() = activity.findViewById<TextView>(R.id.account_main_error)?.text?.toString().orEmpty()
     private fun screen() = activity.supportFragmentManager.findFragmentById(R.id.main_container) as? TorchCountersFragment
     private val TorchCountersFragment.b get() = binding!!
     private val TorchCountersFragment.presenter get() = ViewModelProvider(this)[TransmissionPresenter::class.java]

@@ -80,6 +80,7 @@ class AccountMainTest {
     @Test
     fun bannersShowTheLastFirstThenRotateInOrderAndTheShownOneCanBeRemoved() {
         val activity = open()
+        rule.await { activity.text(R.id.account_main_banner).isNotEmpty() }
         assertEquals("Meter check", activity.text(R.id.account_main_banner))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(180))
         assertEquals("Autopay", activity.text(R.id.account_main_banner))

@@ -7,6 +7,7 @@ import okhttp3.OkHttpClient
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import retrofit2.Retrofit
+import io.reactivex.schedulers.Schedulers
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.valledex.lkkcomu.altai.data.api.service.AltCountersApi
@@ -45,7 +46,7 @@ object ApiModule {
             Retrofit.Builder()
                 .baseUrl(withTrailingSlash(get<DynamicUrlProvider>().getBaseUrl()))
                 .client(get())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .addConverterFactory(GsonConverterFactory.create(get()))
                 .build()
         }
