@@ -80,8 +80,11 @@ class AccountInfoTest {
         val ask = ShadowDialog.getLatestDialog()
         assertEquals(2, rule.backend.accounts.list.size)
         confirm()
-        rule.await { ShadowDialog.getLatestDialog() !== ask }
-        assertFalse(rule.backend.accounts.list.any { it.idService == 1001 })
+        rule.await {
+            val clear = ShadowDialog.getLatestDialog()
+            rule.backend.accounts.list.none { it.idService == 1001 } && clear !== ask && clear.isShowing &&
+                (clear as? AlertDialog)?.getButton(AlertDialog.BUTTON_POSITIVE)?.text?.isNotEmpty() == true
+        }
         confirm()
         rule.await { text(R.id.account_main_address) == "Biysk, Mira st. 12, apt. 3" }
         assertNull(view(R.id.accountInfoName))
