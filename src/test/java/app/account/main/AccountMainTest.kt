@@ -56,7 +56,7 @@ class AccountMainTest {
     fun eachActionReachesItsScreen() {
         val activity = open()
         val router = rule.inject<Router>()
-        assertTrue(activity.text(R.id.account_main_pay).contains("520"))
+        rule.await { activity.text(R.id.account_main_pay).contains("520") }
         assertEquals(AccountInformationScreen, clickAndAwait(activity, R.id.account_main_info, router))
         activity.onBackPressed()
         assertEquals(BalanceDetailsScreen, clickAndAwait(activity, R.id.account_main_balance_details, router))
@@ -107,6 +107,7 @@ class AccountMainTest {
         rule.await { presenter.openUrlLiveData.value != null }
         assertEquals("HTTPS://pay.example", presenter.openUrlLiveData.value?.peekContent())
 
+        rule.await { activity.findViewById<View>(R.id.account_main_gift).visibility == View.VISIBLE }
         assertEquals(GiftScreen("https://gift.example/1001"), clickAndAwait(activity, R.id.account_main_gift, router))
         val screens = router.screens.size
         presenter.onGiftButtonClick(app.ids.domain.interactors.account.gift.GiftButton("Gift", null))
