@@ -24,6 +24,7 @@ import app.mobile.core.domain.interactor.Router
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import io.reactivex.Observable
+import app.client.core.domain.rx.flatMapExampleSuccess
 import io.reactivex.Single
 import io.reactivex.functions.Function4
 import io.reactivex.subjects.BehaviorSubject
@@ -157,7 +158,7 @@ class AccountInfoViewModel(
      */
     fun deleteAccount() {
         addDisposable(accountRepo.accountToActSingle
-                .flatMapCompletable { accountInfoService.deleteAccount(accountRepo.session, it.idService) }
+                .flatMapCompletable { accountInfoService.deleteAccount(accountRepo.session, it.idService).flatMapExampleSuccess().ignoreElement() }
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .doOnSubscribe { moeState.loading.value = true }

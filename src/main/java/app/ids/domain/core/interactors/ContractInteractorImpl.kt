@@ -2,6 +2,7 @@ package app.ids.domain.core.interactors
 
 import app.client.core.domain.SessionProvider
 import io.reactivex.Completable
+import app.client.core.domain.rx.flatMapExampleSuccess
 import io.reactivex.Single
 import ru.valledex.lkkcomu.data.api.service.ContractService
 import ru.valledex.lkkcomu.model.pojo.`in`.Contract
@@ -39,7 +40,8 @@ class ContractInteractorImpl(
                     .map { response -> response.data.orEmpty().mapNotNull { it.link }.first() }
 
     override fun deleteContract(idService: Int): Completable =
-            Completable.defer { contractService.deleteContract(sessionProvider.getSession(), idService) }
+            Single.defer { contractService.deleteContract(sessionProvider.getSession(), idService) }
+                    .flatMapExampleSuccess().ignoreElement()
 
     override fun fetchContracts(): Single<List<Contract>> =
             Single.defer { contractService.getContracts(sessionProvider.getSession()) }

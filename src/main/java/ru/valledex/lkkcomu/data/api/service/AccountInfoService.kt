@@ -1,6 +1,7 @@
 package ru.valledex.lkkcomu.data.api.service
 
-import io.reactivex.Completable
+import io.reactivex.Single
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Example
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -13,5 +14,5 @@ interface AccountInfoService {
     @FormUrlEncoded
     @POST("?query=DeleteLS")
     fun deleteAccount(@Field(value = "session", encoded = true) session: String,
-                      @Field("id_service") idService: Int): Completable
+                      @Field("id_service") idService: Int): Single<Example>
 }

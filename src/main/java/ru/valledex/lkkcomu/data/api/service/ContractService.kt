@@ -1,7 +1,7 @@
 package ru.valledex.lkkcomu.data.api.service
 
 import com.google.gson.annotations.SerializedName
-import io.reactivex.Completable
+import ru.valledex.lkkcomu.model.pojo.`in`.base.Example
 import io.reactivex.Single
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -23,7 +23,7 @@ interface ContractService {
     @FormUrlEncoded
     @POST("?query=DeleteContract")
     fun deleteContract(@Field(value = "session", encoded = true) session: String,
-                       @Field("id_service") idService: Int): Completable
+                       @Field("id_service") idService: Int): Single<Example>
 }
 
 class ContractPayLink(@SerializedName("nm_link") val link: String? = null)
