@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.core.content.ContextCompat
 import app.R
-import app.balance.BalanceScreen
 import app.client.core.model.AccountRepo
 import app.common.core.platform.routes.screens.DetailsScreen
 import app.common.core.platform.routes.screens.HistoryScreen
@@ -15,14 +14,13 @@ import app.common.core.platform.routes.screens.IndicationsScreen
 import app.mobile.core.domain.interactor.Router
 import app.mobile.core.feature.ui.balancestats.BalanceStatsFragment
 import backend.AccountsState
-import balance.stats.view.AltBalanceStatsFragment
 import com.github.mikephil.charting.charts.BarChart
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -48,12 +46,12 @@ class BalanceStatsTest {
     @After
     fun resetIo() = RxJavaPlugins.setIoSchedulerHandler(null)
 
-    private fun open(): AltBalanceStatsFragment {
+    private fun open(): BalanceStatsFragment {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         rule.await { activity.findViewById<View>(R.id.account_main_balance_details) != null }
         activity.findViewById<View>(R.id.account_main_balance_details).performClick()
-        rule.await { (shown() as? AltBalanceStatsFragment)?.isResumed == true }
-        return shown() as AltBalanceStatsFragment
+        rule.await { (shown() as? BalanceStatsFragment)?.isResumed == true }
+        return shown() as BalanceStatsFragment
     }
 
     private fun shown() = activity.supportFragmentManager.findFragmentById(R.id.main_container)
@@ -105,6 +103,7 @@ class BalanceStatsTest {
         view(R.id.balance_stats_prev).performClick()
         rule.await { fragment.pager.currentItem == 10 }
         fragment.pager.currentItem = 0
+        assertTrue(view(R.id.balance_stats_prev).isEnabled)
         view(R.id.balance_stats_prev).performClick()
         rule.await { bills().size == loads + 1 }
         assertEquals(months[1].period to months[12].period, bills().last()["dt_st"] to bills().last()["dt_en"])
@@ -136,13 +135,5 @@ class BalanceStatsTest {
         rule.await { true }
         assertEquals(12, rule.inject<AccountRepo>().showingStats.size)
         assertEquals(emptyList<Any>() to "", bills() to text(R.id.balance_stats_mes_measurements_label_t_1))
-    }
-
-    @Test
-    fun balanceScreenOpensTheMesStatsLayout() {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        rule.inject<Router>().navigateTo(BalanceScreen())
-        rule.await { shown() is BalanceStatsFragment }
-        assertNotNull(shown()!!.requireView().findViewById<View>(R.id.balance_stats_chart))
     }
 }

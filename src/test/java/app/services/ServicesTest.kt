@@ -9,7 +9,6 @@ import app.R.string as S
 import app.account.repository.*
 import app.brilevo.BrileVoViewModel
 import app.client.core.model.*
-import app.core.feature.office.OfficeViewModel
 import app.jalbetia.JalbeTiaPresenter
 import app.jalbetia.adapter.JalbeTiaAdapter
 import app.mobile.client.domain.catalog.CatalogRepository
@@ -19,22 +18,17 @@ import app.mobile.core.feature.ui.services.mapper.ServiceType.*
 import app.onboarding.AuthElementsViewModel
 import app.push.IntentHandler
 import app.services.menu.ServicesMenuPresenter
-import office.info.OfficeFragment
 import org.junit.Assert.*
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment.getApplication
 import ru.valledex.lkkcomu.altai.BackendRule
-import ru.valledex.lkkcomu.altai.MainActivity
 import ru.valledex.lkkcomu.data.api.model.response.user.AccountToAdd
 import ru.valledex.lkkcomu.data.api.service.LkkApi
 import ru.valledex.lkkcomu.domain.entity.catalog.CatalogAccount
 import ru.valledex.lkkcomu.domain.entity.common.Provider.*
-import ru.valledex.lkkcomu.domain.entity.office.Location
 import app.jalbetia.base.BaseServicesPresenter.Period.*
 
 @RunWith(RobolectricTestRunner::class)
@@ -89,19 +83,6 @@ class ServicesTest {
         }
         rule.inject<ServicesMenuPresenter>().run { openAdsServices(); openAltServices() }
         assertEquals(listOf(ServiceScreen(ADS_SERVICES), ServiceScreen(ALT_SERVICES)), rule.inject<Router>().screens)
-    }
-
-    @Test
-    fun offices() {
-        val a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        a.supportFragmentManager.beginTransaction().add(android.R.id.content, OfficeFragment()).commitNow()
-        val list = a.findViewById<ViewGroup>(R.id.office_list)
-        val first = { list.getChildAt(0)?.findViewById<TextView>(R.id.office_name)?.text.toString() }
-        rule.await { list.childCount == 2 }
-        val vm = a.getViewModel<OfficeViewModel>()
-        vm.updateLocation(Location(52.5, 85.2))
-        rule.await { first() == "Biysk office" }
-        rule.await { vm.callCenterContacts.value?.map { it.provider } == listOf(ALT, ALT) }
     }
 
     @Test

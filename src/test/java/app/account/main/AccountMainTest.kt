@@ -78,13 +78,14 @@ class AccountMainTest {
     }
 
     @Test
-    fun bannersShowTheLastFirstThenRotateInOrderAndTheShownOneCanBeRemoved() {
+    fun bannersShowTheLastFirstThenRotateInOrderAtTheBackendsTimeAndTheShownOneCanBeRemoved() {
+        rule.backend.accounts.rotationSeconds = 30
         val activity = open()
         rule.await { activity.text(R.id.account_main_banner).isNotEmpty() }
         assertEquals("Meter check", activity.text(R.id.account_main_banner))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(180))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
         assertEquals("Autopay", activity.text(R.id.account_main_banner))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(180))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
         assertEquals("Paperless bills", activity.text(R.id.account_main_banner))
         activity.findViewById<View>(R.id.account_main_hide_banner).performClick()
         val banners = rule.backend.accounts.list.first().banners

@@ -1,11 +1,13 @@
 package ru.valledex.lkkcomu.altai
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.R
 import app.balance.BalanceScreen
-import app.client.core.domain.SessionProvider
+import app.client.core.model.AccountRepo
 import app.common.navigation.IRefreshBottomView
 import app.counter.transmission.TorchCountersFragment
 import app.counter.transmission.confirm.ConfirmFragment
@@ -18,34 +20,49 @@ import app.ids.presentation.navigation.screens.TransmissionsScreen
 import app.mobile.core.common.navigation.screens.WebViewScreen
 import app.mobile.core.common.ui.base.screen.BaseScreen
 import app.mobile.core.domain.interactor.Router
+import app.ids.domain.interactors.account.AccountInteractor
+import app.push.IntentHandler
 import accountinfo.ui.AltAccountInfoFragment
-import balance.stats.view.AltBalanceStatsFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import office.info.OfficeFragment
 import org.koin.android.ext.android.inject
 import payment.ui.LinkFragment
 import payment.ui.PaymentFragment
-import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
-import ru.valledex.lkkcomu.data.api.service.LkkApi
 import app.mobile.core.feature.ui.balancestats.BalanceStatsFragment as MesBalanceFragment
 
 /**
- * The launcher: a container for the screens the router opens. Its first screen is the account main
- * of the first account the backend lists for the stored session.
+ * The launcher: a container for the screens the router opens and a bottom navigation. Its first
+ * screen is the account main of the first account the backend lists for the stored session, which
+ * becomes the account the other screens act on. A push's extras go to the IntentHandler.
  */
 class MainActivity : AppCompatActivity(), Router.Navigator, IRefreshBottomView, ContractHost {
 
     private val router: Router by inject()
-    private val lkkApi: LkkApi by inject()
-    private val sessionProvider: SessionProvider by inject()
+    private val accountInteractor: AccountInteractor by inject()
+    private val accountRepo: AccountRepo by inject()
+    private val intentHandler: IntentHandler by inject()
     private var accountsLoad: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         router.navigator = this
-        if (savedInstanceState == null) refreshBottomView()
+        findViewById<BottomNavigationView>(R.id.main_navigation).setOnItemSelectedListener { navigate(it.itemId) }
+        if (savedInstanceState == null) {
+            refreshBottomView()
+            handlePush(intent)
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        handlePush(intent)
+    }
+
+    private fun handlePush(intent: Intent) {
+        if (intent.extras != null) intentHandler.handle(intent)
     }
 
     override fun onDestroy() {
@@ -56,13 +73,23 @@ class MainActivity : AppCompatActivity(), Router.Navigator, IRefreshBottomView, 
 
     override fun refreshBottomView() {
         accountsLoad?.dispose()
-        accountsLoad = lkkApi.getAccounts(sessionProvider.getSession())
-            .compose(BaseResponse.fetchResult())
-            .subscribeOn(Schedulers.io())
+        // The interactor loads the system settings into the cache before the accounts.
+        accountsLoad = accountInteractor.loadAccounts()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ accounts ->
-                accounts.firstOrNull()?.let { show(AccountMainFragment.newInstance(it.accountNumber.orEmpty(), it.kdProvider), false) }
+                val account = accounts.firstOrNull()?.also { accountRepo.accountToAct = it }
+                show(AccountMainFragment.newInstance(account?.accountNumber.orEmpty(), account?.kdProvider ?: 0), false)
             }, { show(AccountMainFragment.newInstance("", 0), false) })
+    }
+
+    private fun navigate(itemId: Int): Boolean {
+        supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        when (itemId) {
+            R.id.navigation_account -> refreshBottomView()
+            R.id.navigation_balance -> router.navigateTo(BalanceScreen())
+            R.id.navigation_offices -> show(OfficeFragment(), false)
+        }
+        return true
     }
 
     override fun onContractDeleted() = back()
@@ -71,7 +98,7 @@ class MainActivity : AppCompatActivity(), Router.Navigator, IRefreshBottomView, 
     override fun open(screen: BaseScreen) {
         val fragment: Fragment = when (screen) {
             AccountInformationScreen -> AltAccountInfoFragment()
-            BalanceDetailsScreen -> AltBalanceStatsFragment()
+            BalanceDetailsScreen -> MesBalanceFragment()
             is BalanceScreen -> MesBalanceFragment()
             PaymentScreen -> PaymentFragment.newInstance()
             TransmissionsScreen -> TorchCountersFragment.create()

@@ -23,6 +23,9 @@ interface AccountInteractor {
 
     fun setAndGetAccountToAct(accountNumber: String): Single<Account>
 
+    /** Loads the system settings into the cache, then the accounts, and caches them. */
+    fun loadAccounts(): Single<List<Account>>
+
     /** The result of the last accounts load. */
     fun getState(): AccountState
 }

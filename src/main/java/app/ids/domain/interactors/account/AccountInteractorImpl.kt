@@ -57,7 +57,7 @@ class AccountInteractorImpl(
 
     override fun getState(): AccountState = state
 
-    private fun loadAccounts(): Single<List<Account>> =
+    override fun loadAccounts(): Single<List<Account>> =
         loadSystemSettings()
             .andThen(Single.defer { lkkApi.getAccounts(sessionProvider.getSession()) })
             .compose(BaseResponse.fetchResult())

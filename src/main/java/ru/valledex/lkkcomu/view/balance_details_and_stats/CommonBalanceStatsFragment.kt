@@ -1,7 +1,9 @@
 package ru.valledex.lkkcomu.view.balance_details_and_stats
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
@@ -31,11 +33,10 @@ import java.util.Locale
 
 /**
  * Balance stats screen: a pager of months, a bar chart of the months around the shown one, and the
- * buttons to the details, history and indications. Subclasses give the pager adapter, the chart
- * settings and colours, and fill in the shown month's amounts.
+ * buttons to the details, history and indications. Subclasses give the layout, the pager adapter,
+ * the chart settings and colours, and fill in the shown month's amounts.
  */
-abstract class CommonBalanceStatsFragment : MvpAppCompatFragment(R.layout.fragment_balance_stats_mes),
-    BalanceStatsView {
+abstract class CommonBalanceStatsFragment : MvpAppCompatFragment(), BalanceStatsView {
 
     @InjectPresenter
     lateinit var presenter: BalanceStatsPresenter
@@ -43,6 +44,7 @@ abstract class CommonBalanceStatsFragment : MvpAppCompatFragment(R.layout.fragme
     @ProvidePresenter
     fun providePresenter() = BalanceStatsPresenter(get(), get(), get(), get(), get())
 
+    abstract val layoutId: Int
     abstract val adapter: StatsPagerAdapter
     abstract var chartTopOffset: Float
     abstract var visibleEntryCount: Int
@@ -66,6 +68,9 @@ abstract class CommonBalanceStatsFragment : MvpAppCompatFragment(R.layout.fragme
     private var shownStats: List<ShowingStat> = emptyList()
     private var shownPosition = -1
     private var animateChart = false
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(layoutId, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -106,9 +111,10 @@ abstract class CommonBalanceStatsFragment : MvpAppCompatFragment(R.layout.fragme
         requireView().findViewById<View>(R.id.balance_stats_next_period).isEnabled = enabled
     }
 
+    /** The presenter turns this on while a period loads and off once it is shown: paging back waits for the load. */
     override fun setPreviousEnabled(enabled: Boolean) {
-        requireView().findViewById<View>(R.id.balance_stats_prev).isEnabled = enabled
-        requireView().findViewById<View>(R.id.balance_stats_prev_period).isEnabled = enabled
+        requireView().findViewById<View>(R.id.balance_stats_prev).isEnabled = !enabled
+        requireView().findViewById<View>(R.id.balance_stats_prev_period).isEnabled = !enabled
     }
 
     /** One set per tariff zone; a missing reading is a 0 bar. */

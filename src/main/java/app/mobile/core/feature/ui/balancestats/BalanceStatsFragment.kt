@@ -1,6 +1,6 @@
 package app.mobile.core.feature.ui.balancestats
 
-import app.client.core.common.base.BaseDialogFragment as BaseFragment
+import balance.stats.view.BalanceStatsFragment as BaseFragment
 import ru.valledex.lkcomu_alt.R
 
 class BalanceStatsFragment : BaseFragment() {
