@@ -83,6 +83,7 @@ class MainActivity : AppCompatActivity(), Router.Navigator, IRefreshBottomView, 
     }
 
     private fun navigate(itemId: Int): Boolean {
+        accountsLoad?.dispose()
         supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         when (itemId) {
             R.id.navigation_account -> refreshBottomView()
@@ -98,8 +99,7 @@ class MainActivity : AppCompatActivity(), Router.Navigator, IRefreshBottomView, 
     override fun open(screen: BaseScreen) {
         val fragment: Fragment = when (screen) {
             AccountInformationScreen -> AltAccountInfoFragment()
-            BalanceDetailsScreen -> MesBalanceFragment()
-            is BalanceScreen -> MesBalanceFragment()
+            BalanceDetailsScreen, is BalanceScreen -> MesBalanceFragment()
             PaymentScreen -> PaymentFragment.newInstance()
             TransmissionsScreen -> TorchCountersFragment.create()
             is WebViewScreen -> LinkFragment.newInstance(screen.url)
