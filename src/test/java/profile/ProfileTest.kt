@@ -9,17 +9,15 @@ import androidx.recyclerview.widget.*
 import app.R.id.*
 import app.observer.CallbackDispatcher
 import app.profile.model.*
-import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
-import io.reactivex.schedulers.Schedulers.io
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.*
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import profile.subscribe.adapter.*
-import ru.valledex.lkkcomu.altai.BackendRule
+import ru.valledex.lkkcomu.altai.*
 import ru.valledex.lkkcomu.data.api.model.response.profile.*
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
-import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscriptionMode.*
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
@@ -38,81 +36,50 @@ class ProfileTest {
         findViewHolderForAdapterPosition(i)
     }
 
-    private fun RecyclerView.row(i: Int) = holder(i)!!.itemView
+    private fun MainActivity.row(list: Int, i: Int) = findViewById<RecyclerView?>(list)?.holder(i)?.itemView
     private fun View.box(id: Int) = findViewById<CompoundButton>(id)
     private fun View.tap(id: Int) = box(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
 
-    private fun mesList(): RecyclerView {
-        val adapter = ProfileSubscribeMesAdapter()
-        adapter.callback = object : MesSubscribeCallback {
-            override fun onAnalogToggled(p: Int, ch: Boolean) = onEmailToggled(p, !ch)
-            override fun onEmailToggled(p: Int, ch: Boolean) {
-                repo.updateSubscribeMes(adapter.currentList[p], if (ch) EMAIL else ANALOG).subscribeOn(io()).subscribe()
-            }
-        }
-        repo.observeSubscribeMes().subscribeOn(io()).observeOn(mainThread()).subscribe(adapter::submitList)
-        return show(adapter).also { list -> rule.await { list.holder(1) != null } }
+    /** Starts the program, waits for its first screen and opens Profile until every list is shown. */
+    private fun openProfile() = Robolectric.buildActivity(MainActivity::class.java).setup().get().apply {
+        rule.await { supportFragmentManager.findFragmentById(main_container) is AccountMainFragment }
+        findViewById<BottomNavigationView>(main_navigation).selectedItemId = navigation_profile
+        rule.await { row(profile_attributes, 3) != null && row(profile_subscribes_mes, 1) != null && row(profile_subscribes_ads, 1) != null }
     }
 
     @Test
-    fun mesChannelIsSaved() {
-        val list = mesList()
-        list.row(0).tap(item_subs_mes_analog_radiobutton)
-        rule.await { list.row(0).box(item_subs_mes_analog_radiobutton).isChecked }
-        assertEquals(false, state.mes!![0]["pr_email_subscr"])
+    fun profileScreenSavesAnAttributeAndOneChannelOfEachKind() {
+        val activity = openProfile()
+        val name = activity.findViewById<TextView>(profile_name)
+        assertEquals("Ivanov Ivan", name.text.toString())
+        activity.row(profile_attributes, 0)!!.findViewById<EditText>(attribute_text_input).setText("Petrov")
+        rule.await { name.text.toString() == "Petrov Ivan" }
+        activity.row(profile_subscribes_mes, 0)!!.tap(item_subs_mes_analog_radiobutton)
+        activity.row(profile_subscribes_ads, 0)!!.tap(item_subs_ad_phone_switch)
+        rule.await { activity.row(profile_subscribes_mes, 0)!!.box(item_subs_mes_analog_radiobutton).isChecked }
+        rule.await { activity.row(profile_subscribes_ads, 0)!!.box(item_subs_ad_phone_switch).isChecked }
+        assertEquals(listOf("Petrov", false, true), listOf(state.value(1)["vl_attribute"], state.mes!![0]["pr_email_subscr"], state.ads[0]["pr_phone_subscr"]))
     }
 
     @Test
-    fun mesBoxesFlipAsAPair() {
-        val list = mesList()
-        with(list.row(0)) {
+    fun rowsFollowTheirHolderRules() {
+        val activity = openProfile()
+        with(activity.row(profile_subscribes_mes, 0)!!) {
             tap(item_subs_mes_e_mail_radiobutton)
             assertTrue(box(item_subs_mes_e_mail_radiobutton).isChecked && box(item_subs_mes_analog_radiobutton).isChecked)
         }
         rule.await { state.mes!![0]["pr_phys_subscr"] == true }
-        assertEquals(View.GONE, list.row(1).findViewById<View>(item_subs_mes_analog_block).visibility)
-    }
-
-    @Test
-    fun adsHideUnavailableChannels() {
-        val adapter = ProfileSubscribeAdsAdapter()
-        adapter.callback = object : AdsSubscribeCallback {
-            override fun onEmailToggled(p: Int, ch: Boolean) = Unit
-            override fun onViberToggled(p: Int, ch: Boolean) = Unit
-            override fun onWhatsappToggled(p: Int, ch: Boolean) = Unit
-            override fun onPhoneToggled(p: Int, ch: Boolean) {
-                val saved = repo.updateSubscribeAd(adapter.currentList[p].copy(isPhonePrSubscr = ch), PHONE).blockingGet()
-                adapter.submitList(adapter.currentList.map { if (it.areItemsTheSame(saved)) saved else it })
-            }
-        }
-        adapter.submitList(repo.getSubscribeAds().blockingGet())
-        val list = show(adapter)
+        assertEquals(View.GONE, activity.row(profile_subscribes_mes, 1)!!.findViewById<View>(item_subs_mes_analog_block).visibility)
         val blocks = listOf(item_subs_ad_email_block, item_subs_ad_phone_block, item_subs_ad_viber_block, item_subs_ad_whatsapp_block)
-        assertEquals(listOf(0, 0, 8, 8, 0, 0, 0, 0), (0..1).flatMap { i -> blocks.map { list.row(i).findViewById<View>(it).visibility } })
-        list.row(0).tap(item_subs_ad_phone_switch)
-        rule.await { list.row(0).box(item_subs_ad_phone_switch).isChecked }
-        assertEquals(true, state.ads[0]["pr_phone_subscr"])
-    }
-
-    private fun showAttributes(attrs: List<Attribute>, onObject: (Int, Int, Any?) -> Unit) =
-        show(AttributeAdapter().apply { callback = CallbackDispatcher.create(onObject = onObject); setItems(attrs) })
-
-    @Test
-    fun attributeEditsAreReported() {
-        val attrs = repo.loadProfile().blockingGet().personalAttrs
-        val edits = mutableListOf<String>()
-        val list = showAttributes(attrs) { code, id, value -> edits += "$code $id $value" }
-        list.row(0).findViewById<EditText>(attribute_text_input).setText("Petrov")
-        (list.row(3).findViewById<RadioGroup>(attribute_radio_group).getChildAt(0) as RadioButton).performClick()
-        assertEquals(listOf("2 1 Petrov", "4 4 1"), edits)
-        repo.updateAttributes(attrs).blockingGet()
-        assertEquals("Petrov Ivan", repo.loadProfile().blockingGet().fullName)
+        assertEquals(listOf(0, 0, 8, 8, 0, 0, 0, 0), (0..1).flatMap { i -> blocks.map { activity.row(profile_subscribes_ads, i)!!.findViewById<View>(it).visibility } })
+        (activity.row(profile_attributes, 3)!!.findViewById<RadioGroup>(attribute_radio_group).getChildAt(0) as RadioButton).performClick()
+        rule.await { state.value(4)["vl_attribute"] == "1" }
     }
 
     @Test
     fun holderPerDataType() {
         val types = listOf("VARCHAR", "TEXT", "BIRTHDATE", "DATENOW", "INT", "BLOB", null)
-        val list = showAttributes(types.map { Attribute(1, "a", it, "1") }) { _, _, _ -> }
+        val list = show(AttributeAdapter().apply { callback = CallbackDispatcher.create(); setItems(types.map { Attribute(1, "a", it, "1") }) })
         assertEquals("Text Text Date Date RadioGroup Default Default",
             types.indices.joinToString(" ") { list.holder(it)!!.javaClass.simpleName.removeSuffix("AttributeHolder") })
     }
