@@ -2,7 +2,6 @@ package app.services
 
 import android.content.Intent
 import android.view.*
-import android.widget.FrameLayout
 import android.widget.TextView
 import app.R
 import app.R.string as S
@@ -10,21 +9,22 @@ import app.account.repository.*
 import app.brilevo.BrileVoViewModel
 import app.client.core.model.*
 import app.jalbetia.JalbeTiaPresenter
-import app.jalbetia.adapter.JalbeTiaAdapter
 import app.mobile.client.domain.catalog.CatalogRepository
 import app.mobile.core.common.navigation.screens.*
 import app.mobile.core.domain.interactor.Router
 import app.mobile.core.feature.ui.services.mapper.ServiceType.*
 import app.onboarding.AuthElementsViewModel
 import app.push.IntentHandler
-import app.services.menu.ServicesMenuPresenter
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.*
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment.getApplication
 import ru.valledex.lkkcomu.altai.BackendRule
+import ru.valledex.lkkcomu.altai.MainActivity
 import ru.valledex.lkkcomu.data.api.model.response.user.AccountToAdd
 import ru.valledex.lkkcomu.data.api.service.LkkApi
 import ru.valledex.lkkcomu.domain.entity.catalog.CatalogAccount
@@ -38,22 +38,34 @@ class ServicesTest {
     private val b get() = rule.backend
 
     @Test
-    fun orderedServices() {
-        val p = rule.inject<JalbeTiaPresenter>()
-        p.changeAccount(CatalogAccount(MES, "7701000101"))
-        rule.await { p.jalbeTia.value.orEmpty().isNotEmpty() }
-        val adapter = JalbeTiaAdapter({ _, _ -> }, {}).apply { setItems(p.jalbeTia.value!!) }
-        val row = adapter.onCreateViewHolder(FrameLayout(getApplication()), 0).also { adapter.onBindViewHolder(it, 0) }.itemView
+    fun servicesScreenShowsMenuContractsAndOrderedServices() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun <T : View> v(id: Int): T = activity.findViewById(id)
+        rule.await { activity.findViewById<View>(R.id.account_main_info) != null }
+        v<BottomNavigationView>(R.id.main_navigation).selectedItemId = R.id.navigation_services
+        rule.await { v<ViewGroup>(R.id.services_list)?.childCount == 1 && v<View>(R.id.services_menu).isShown }
+        v<View>(R.id.services_ads).performClick()
+        v<View>(R.id.services_alt).performClick()
+        assertEquals(listOf(ServiceScreen(ADS_SERVICES), ServiceScreen(ALT_SERVICES)), rule.inject<Router>().screens)
+        val row = v<ViewGroup>(R.id.services_list).getChildAt(0)
         val arrow = row.findViewById<View>(R.id.ordered_service_arrow)
         val header = row.findViewById<View>(R.id.ordered_service_header)
         header.performClick()
         assertEquals(0f, arrow.rotation)
-        row.measure(800 or 0x40000000, 0)
-        row.layout(0, 0, 800, row.measuredHeight)
         val info = row.findViewById<ViewGroup>(R.id.ordered_service_info_list)
+        rule.await { info.childCount == 2 }
         assertEquals(listOf("In progress", "Done"), (0..1).map { (info.getChildAt(it) as TextView).text.toString() })
         header.performClick()
         assertEquals(270f, arrow.rotation)
+        val periods = v<ViewGroup>(R.id.services_periods)
+        periods.getChildAt(ONE_YEAR.ordinal).performClick()
+        rule.await { v<ViewGroup>(R.id.services_list).childCount == 2 }
+        b.services.ordered.clear()
+        periods.getChildAt(SIX_MONTH.ordinal).performClick()
+        rule.await { v<TextView>(R.id.services_message).text.toString() == activity.getString(S.six_month_empty_period_services) }
+        rule.await { v<ViewGroup>(R.id.services_contracts).childCount == 2 }
+        v<ViewGroup>(R.id.services_contracts).getChildAt(0).performClick()
+        rule.await { v<TextView>(R.id.contractNumberTv)?.text.toString() == "C-3001\nhousehold" }
     }
 
     @Test
@@ -81,8 +93,6 @@ class ServicesTest {
             vm.loadBrileVoAvail()
             rule.await { vm.servicesMenuVisibilityState.value == (avail.firstOrNull() == true) }
         }
-        rule.inject<ServicesMenuPresenter>().run { openAdsServices(); openAltServices() }
-        assertEquals(listOf(ServiceScreen(ADS_SERVICES), ServiceScreen(ALT_SERVICES)), rule.inject<Router>().screens)
     }
 
     @Test

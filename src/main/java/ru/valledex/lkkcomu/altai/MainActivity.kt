@@ -87,6 +87,7 @@ class MainActivity : AppCompatActivity(), Router.Navigator, IRefreshBottomView, 
         when (itemId) {
             R.id.navigation_account -> refreshBottomView()
             R.id.navigation_balance -> router.navigateTo(BalanceScreen())
+            R.id.navigation_services -> show(ServicesFragment(), false)
             R.id.navigation_offices -> show(OfficeFragment(), false)
         }
         return true
