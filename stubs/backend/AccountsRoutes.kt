@@ -6,7 +6,7 @@ class AccountsState {
     class Account(
         val idService: Int, val kdProvider: Int, val number: String, val address: String,
         var balance: Double, val banners: MutableList<Map<String, Any?>> = mutableListOf(),
-        var giftUrl: String? = null
+        var giftUrl: String? = null, var giftTitle: String = "Gift"
     ) {
         val vlProvider get() = "{\"id_abonent\":$idService}"
     }
@@ -19,6 +19,9 @@ class AccountsState {
     )
     var rotationSeconds = 180L
     val payAvail = mutableMapOf(1 to (true to true))
+
+    /** Accounts (by id_service) whose current balance the backend refuses. */
+    val refusedBalances = mutableSetOf<Int>()
 
     /** Elements of the screens by section code, filled by the areas that show them. */
     val sections = mutableMapOf<Int, MutableList<Map<String, Any?>>>()
@@ -58,7 +61,8 @@ fun Backend.installAccounts() {
         Backend.ok(listOfNotNull(avail?.let { mapOf("pr_indication_avail" to it.first, "pr_pay_avail" to it.second) }))
     }
     route("CurrentBalance") { call ->
-        state.byProvider(call["vl_provider"])?.let { mapOf("data" to listOf(mapOf("vl_balance" to it.balance))) }
+        state.byProvider(call["vl_provider"])?.takeIf { it.idService !in state.refusedBalances }
+            ?.let { mapOf("data" to listOf(mapOf("vl_balance" to it.balance))) }
             ?: Backend.error("No such account")
     }
     route("Banners") { call -> Backend.ok(state.byService(call.int("id_service"))?.banners.orEmpty()) }
@@ -67,7 +71,7 @@ fun Backend.installAccounts() {
         Backend.result()
     }
     route("GiftButton") { call ->
-        Backend.ok(listOfNotNull(state.byService(call.int("id_service"))?.let { mapOf("nm_title" to "Gift", "vl_url" to it.giftUrl) }))
+        Backend.ok(listOfNotNull(state.byService(call.int("id_service"))?.let { mapOf("nm_title" to it.giftTitle, "vl_url" to it.giftUrl) }))
     }
     route("GetLSAttributes", public = true) {
         mapOf("data" to state.providers.map { mapOf("kd_result" to 0, "kd_provider" to it) })

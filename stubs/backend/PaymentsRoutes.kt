@@ -14,6 +14,9 @@ class PaymentsState {
     val promos = mutableMapOf(1001 to listOf(Promo("7", "Cashback", "Get 5% back"), Promo("8", "Lottery", "Join the draw")))
     val applied = mutableSetOf<Pair<Int, String>>()
 
+    /** The outcome each back URL's query records on a payment still registered; a settled one keeps its state. */
+    val backUrlOutcomes = mutableMapOf("AltBackUrlS" to "Paid", "AltBackUrlC" to "Paid", "AltBackUrlD" to "Declined")
+
     fun offered(idService: Int) = listOf(mapOf("actions" to mapOf("promo_events" to promos[idService].orEmpty()
         .filter { idService to it.id !in applied }
         .map { mapOf("id_promo_event" to it.id, "nm_title" to it.title, "nm_message" to it.message) })))
@@ -47,10 +50,10 @@ fun Backend.installPayments() {
             Backend.ok(state.offered(idService))
         }
     }
-    for (query in listOf("AltBackUrlS", "AltBackUrlC", "AltBackUrlD")) {
+    for (query in state.backUrlOutcomes.keys) {
         route(query) { call ->
             state.payments.firstOrNull { it.id == call.int("id_payment") }?.let {
-                it.status = "Paid"
+                if (it.status == "Registered") it.status = state.backUrlOutcomes.getValue(query)
                 Backend.ok(listOf(mapOf("id_payment" to it.id.toString(), "nm_status" to it.status)))
             } ?: Backend.error("No such payment")
         }

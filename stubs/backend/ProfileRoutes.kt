@@ -11,6 +11,7 @@ class ProfileState {
     var phoneConfirmed = false
     val linked = mapOf("ESIA" to "Gosuslugi")
     val passwords = mutableMapOf("" to "Secret12")
+    val passwordSettings = mutableMapOf<String, Any?>("nn_min_length" to 8, "nn_max_length" to 32, "pr_digit" to true, "pr_upper_case" to false)
     var mes: MutableList<MutableMap<String, Any?>>? = mutableListOf(
         mesRow(1001, "7701000101", "Barnaul, Lenina st. 1, apt. 5"), mesRow(1002, "7701000202", null)
     )
@@ -50,6 +51,7 @@ fun Backend.installProfile() {
     }
     route("SetProfileAttributes") { call ->
         val changed = state.attrs.filter { it["kd_attribute"].toString() in call.fields }
+        if (changed.any { it["pr_editable"] != true }) return@route Backend.error("Not editable")
         changed.forEach {
             it["vl_attribute"] = call[it["kd_attribute"].toString()]
             if (it["kd_attribute"] == EMAIL) state.emailConfirmed = false
@@ -67,6 +69,10 @@ fun Backend.installProfile() {
             Backend.ok(state.mes)
         }
     }
+    route("GetLsSubscrEmail") { call ->
+        Backend.ok(state.mes.orEmpty().filter { it["id_service"] == call.int("id_service") }
+            .map { mapOf("id_service" to it["id_service"], "nm_email" to it["nm_email"], "pr_active" to it["pr_email_subscr"]) })
+    }
     route("GetAdsSubscr") { Backend.ok(state.ads) }
     route("SetAdsSubscr") { call ->
         val row = state.ads.firstOrNull { it["kd_provider"] == call.int("kd_provider") }
@@ -75,6 +81,7 @@ fun Backend.installProfile() {
         else Backend.ok(state.ads.also { row["pr_${channel}_subscr"] = call["pr_subscr"] == "true" })
     }
     route("GetMoeSubscr") { Backend.ok(state.moe) }
+    route("GetPasswordSettings") { state.passwordSettings }
     route("ChangePassword") { call ->
         val system = call["kd_system"].orEmpty()
         if (state.passwords[system] != call["old_password"]) Backend.error("The old password is wrong")

@@ -5,13 +5,13 @@ package backend
 import java.time.LocalDate
 
 class ServicesState {
-    class Ordered(val number: String, val date: LocalDate, val id: Long, val name: String, val status: String, val bill: Long?)
+    class Ordered(val number: String, val date: LocalDate, val id: Long, val name: String, val status: String, val bill: Long?, val debt: Double = 0.0)
 
     private val today = LocalDate.now()
     val ordered = mutableListOf(
-        Ordered("7701000101", today.minusMonths(1), 501, "Meter replacement", "In progress", 9001),
+        Ordered("7701000101", today.minusMonths(1), 501, "Meter replacement", "In progress", 9001, 500.0),
         Ordered("7701000101", today.minusMonths(1), 502, "Meter sealing", "Done", null),
-        Ordered("7701000101", today.minusMonths(8), 503, "Wiring check", "Done", 9002),
+        Ordered("7701000101", today.minusMonths(8), 503, "Wiring check", "Done", 9002, 500.0),
         Ordered("7701000202", today.minusYears(2), 504, "Meter sealing", "Done", null)
     )
     val providerCodes = mapOf("MES" to 1)
@@ -20,13 +20,13 @@ class ServicesState {
     val menu = mutableListOf<Boolean?>(true)
 
     val offices = mutableListOf(
-        office("Barnaul office", "Barnaul, Lenina st. 10", "+7 3852 100100", 53.35, 83.77),
-        office("Biysk office", "Biysk, Mira st. 3", "+7 3854 200200", 52.54, 85.21)
+        office("Barnaul office", "Barnaul, Lenina st. 10", "+7 3852 100100", "Mon-Fri 9-18", 53.35, 83.77),
+        office("Biysk office", "Biysk, Mira st. 3", "+7 3854 200200", "Mon-Fri 9-18", 52.54, 85.21)
     )
     val notices = mutableListOf<String>()
 
-    fun office(name: String, address: String, phone: String, lat: Double, lon: Double) = mapOf(
-        "nm_office" to name, "nm_address" to address, "nn_phone" to phone, "nm_work_time" to "Mon-Fri 9-18",
+    fun office(name: String, address: String, phone: String, workTime: String, lat: Double, lon: Double) = mapOf(
+        "nm_office" to name, "nm_address" to address, "nn_phone" to phone, "nm_work_time" to workTime,
         "vl_latitude" to lat, "vl_longitude" to lon
     )
 }
@@ -46,7 +46,7 @@ fun Backend.installServices() {
                 mapOf("dt_request" to date.toString(), "vl_data" to items.map {
                     mapOf("id_service" to it.id, "nm_service" to it.name,
                         "curr_status" to mapOf("kd_status" to if (it.status == "Done") 2 else 1, "nm_status" to it.status),
-                        "dogovor" to it.bill?.let { bill -> mapOf("nn_dogovor" to "D-${it.id}", "sm_debt" to 500.0, "id_bill" to bill) })
+                        "dogovor" to it.bill?.let { bill -> mapOf("nn_dogovor" to "D-${it.id}", "sm_debt" to it.debt, "id_bill" to bill) })
                 })
             })
     }

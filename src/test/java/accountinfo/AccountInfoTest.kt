@@ -105,6 +105,14 @@ class AccountInfoTest {
     }
 
     @Test
+    fun infoErrorAnswerShowsTheError() {
+        rule.backend.accountInfo.info.remove(1001)
+        view(R.id.account_main_info).performClick()
+        rule.await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() == "No such account" }
+        assertEquals("", text(R.id.accountInfoName))
+    }
+
+    @Test
     fun contractDetailsShowTheContractPayAndOpenItsNotifications() {
         show(3001)
         assertEquals("150.00 ₽", text(R.id.balanceTv))

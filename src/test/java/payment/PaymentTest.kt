@@ -151,6 +151,23 @@ class PaymentTest {
         router.navigateTo(WebViewScreen(""))
         rule.await { page()?.childFragmentManager?.findFragmentByTag("ranking") != null }
     }
+
+    @Test
+    fun backUrlOpensTheRedirectScreenWithTheStoredStateOrTheError() {
+        state.payments += Payment(1, 1001, 10.0, "", "Declined")
+        rule.inject<AppPrefsManager>().setLastPaymentLink(LINK)
+        fun redirect(url: String) {
+            rule.await { page() is LinkFragment && a.findViewById<WebView>(R.id.web_view) != null }
+            val web = a.findViewById<WebView>(R.id.web_view)
+            Shadows.shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, url)
+        }
+        open { page() is LinkFragment }
+        redirect("altapp://alt_back_url_s?id_payment=1")
+        rule.await { text(R.id.payment_redirect_status) == "Declined" }
+        a.findViewById<Button>(R.id.payment_redirect_back).performClick()
+        redirect("altapp://alt_back_url_d?id_payment=2")
+        rule.await { text(R.id.payment_redirect_error) == "No such payment" }
+    }
 }
 
 const val LINK = "https://pay.example/alt?id_payment=1"

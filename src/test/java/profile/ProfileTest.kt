@@ -138,6 +138,15 @@ class ProfileTest {
     }
 
     @Test
+    fun refusedUpdatesFail() {
+        val p = repo.loadProfile().blockingGet()
+        repo.updateSubscribeMes(p.mes.value!![1], ANALOG).test().await().assertErrorMessage("Not allowed")
+        repo.updateSubscribeAd(p.subscribeAd.value!![0].copy(isViberPrSubscr = true), VIBER).test().await().assertErrorMessage("Not available")
+        state.attrs[0]["pr_editable"] = false
+        repo.updateAttributes(p.personalAttrs).test().await().assertErrorMessage("Not editable")
+    }
+
+    @Test
     fun nullMesDataIsEmpty() {
         state.mes = null
         assertEquals(emptyList<Any>(), repo.loadProfile().blockingGet().mes.value)

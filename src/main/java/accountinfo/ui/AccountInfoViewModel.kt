@@ -31,6 +31,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import ru.valledex.lkkcomu.data.api.service.AccountInfoService
 import ru.valledex.lkkcomu.domain.entity.common.UiNode
+import ru.valledex.lkkcomu.domain.exceptions.ApiException
 import ru.valledex.lkkcomu.model.pojo.`in`.Account
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.moe.MoeContractsInfo
 import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.CalvaLin
@@ -113,10 +114,13 @@ class AccountInfoViewModel(
 
     /**
      * Privileges and tariff history metadata are optional: when they fail, the privileges block
-     * stays hidden and the history titles stay empty.
+     * stays hidden and the history titles stay empty. An info answer with success false fails.
      */
     private fun loadMes(account: Account): Single<AccountDisplayInfo> = Single.zip(
-            repository.getMesAccountInfo(account),
+            repository.getMesAccountInfo(account).map { info ->
+                if (info.get("success")?.asBoolean == false) throw ApiException(info.text("err_code").orEmpty(), info.text("err_text"))
+                info
+            },
             repository.getMesTariffHistory(account),
             repository.getPrivilege(account).toOptional().onErrorReturnItem(OptionalMetadata.empty()),
             repository.getTariffHistoryMetadata().toOptional().onErrorReturnItem(OptionalMetadata.empty()),

@@ -78,6 +78,13 @@ class AccountMainTest {
     }
 
     @Test
+    fun refusedBalanceShowsTheBalanceError() {
+        rule.backend.accounts.refusedBalances += 1001
+        val activity = open()
+        rule.await { activity.text(R.id.account_main_error) == "No such account" }
+    }
+
+    @Test
     fun bannersShowTheLastFirstThenRotateInOrderAtTheBackendsTimeAndTheShownOneCanBeRemoved() {
         rule.backend.accounts.rotationSeconds = 30
         val activity = open()

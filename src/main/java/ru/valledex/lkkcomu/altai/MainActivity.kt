@@ -17,6 +17,7 @@ import app.ids.presentation.navigation.screens.BalanceDetailsScreen
 import app.ids.presentation.navigation.screens.ErrorScreenArgs
 import app.ids.presentation.navigation.screens.PaymentScreen
 import app.ids.presentation.navigation.screens.TransmissionsScreen
+import app.mobile.core.common.navigation.screens.PaymentRedirectScreen
 import app.mobile.core.common.navigation.screens.WebViewScreen
 import app.mobile.core.common.ui.base.screen.BaseScreen
 import app.mobile.core.domain.interactor.Router
@@ -103,6 +104,7 @@ class MainActivity : AppCompatActivity(), Router.Navigator, IRefreshBottomView, 
             PaymentScreen -> PaymentFragment.newInstance()
             TransmissionsScreen -> TorchCountersFragment.create()
             is WebViewScreen -> LinkFragment.newInstance(screen.url)
+            is PaymentRedirectScreen -> PaymentRedirectFragment.newInstance(screen.paymentRedirect)
             is ErrorScreenArgs -> ConfirmFragment.create(screen, TRANSMISSION_REQUEST_CODE)
             else -> return
         }

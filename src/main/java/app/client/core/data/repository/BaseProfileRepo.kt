@@ -84,15 +84,17 @@ abstract class BaseProfileRepo(
 
     override fun updateAttributes(attrs: List<Attribute>): Single<List<Attribute>> =
         Single.defer { profileService.updateAttributes(session, attrs.associate { it.kdAttribute.toString() to it.vlAttribute.orEmpty() }) }
-            .map { it.data ?: attrs }
+            .compose(BaseResponse.fetchResult())
             .doOnSuccess { cachedProfile = null }
 
     /**
-     * ad carries the wanted state of the channel named by mode. A reply without a row keeps ad.
+     * ad carries the wanted state of the channel named by mode. A reply without a row keeps ad;
+     * a refused one fails.
      */
     override fun updateSubscribeAd(ad: ProfileSubscribeAds, mode: ProfileSubscriptionMode): Single<ProfileSubscribeAds> =
         Single.defer { profileService.setSubscribeAd(session, ad.kdProvider, mode.code, ad.isSubscribed(mode)) }
-            .map { (it.data?.firstOrNull { row -> row.areItemsTheSame(ad) } ?: ad).copy(logoImg = profileResources.adsLogo) }
+            .compose(BaseResponse.fetchResult())
+            .map { (it.firstOrNull { row -> row.areItemsTheSame(ad) } ?: ad).copy(logoImg = profileResources.adsLogo) }
             .doOnSuccess { saved ->
                 cachedProfile = cachedProfile?.let { p ->
                     p.copy(subscribeAd = OptionalMetadata(p.subscribeAd.value?.map { if (it.areItemsTheSame(saved)) saved else it }))
@@ -100,12 +102,14 @@ abstract class BaseProfileRepo(
             }
 
     /**
-     * Bills go to one channel: EMAIL or ANALOG (paper) is chosen for the account of mes.
+     * Bills go to one channel: EMAIL or ANALOG (paper) is chosen for the account of mes. A refused
+     * change fails.
      */
     override fun updateSubscribeMes(mes: ProfileSubscribeMes, mode: ProfileSubscriptionMode): Single<ProfileSubscribeMes> =
         Single.defer { profileService.setSubscribeMes(session, mes.idService, mode.code) }
-            .map { response ->
-                (response.data?.firstOrNull { it.areItemsTheSame(mes) }
+            .compose(BaseResponse.fetchResult())
+            .map { rows ->
+                (rows.firstOrNull { it.areItemsTheSame(mes) }
                     ?: mes.copy(isEmailPrSubscr = mode == ProfileSubscriptionMode.EMAIL, isPhysPrSubscr = mode == ProfileSubscriptionMode.ANALOG))
                     .copy(logoImg = profileResources.mesLogo)
             }

@@ -9,13 +9,14 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
 import ru.valledex.lkkcomu.data.api.service.LkkApi
+import ru.valledex.lkkcomu.domain.exceptions.ApiException
 import ru.valledex.lkkcomu.model.pojo.`in`.Account
 import ru.valledex.lkkcomu.model.pojo.`in`.bills_and_payments_history.mes.bills.IndicatorAndPayAvailData
 
 /**
  * Loads the accounts (and the system settings with them) into the cache and sets the account the
- * other screens act on. A failed balance details load leaves the account usable and is reported
- * in its detailsError.
+ * other screens act on. A failed or refused balance details load leaves the account usable and is
+ * reported in its detailsError.
  */
 class AccountInteractorImpl(
     private val lkkApi: LkkApi,
@@ -88,7 +89,9 @@ class AccountInteractorImpl(
                 .map { account.apply { detailsTko = it.data?.firstOrNull() } }
             else -> accountRepo.getMesOutput(account)
                 .map { output ->
-                    account.apply { detailsMes = Account.MesDetails(output.data?.firstOrNull()?.vlBalance ?: balance) }
+                    val row = output.data?.firstOrNull()
+                    if (row != null && row.kdResult != 0) throw ApiException(row.kdResult.toString(), row.nmResult)
+                    account.apply { detailsMes = Account.MesDetails(row?.vlBalance ?: balance) }
                 }
         }
     }.onErrorReturn { account.apply { detailsError = it } }

@@ -13,8 +13,8 @@ import ru.valledex.lkkcomu.data.api.model.response.profile.SetLsSubscrEmailRespo
 import ru.valledex.lkkcomu.model.pojo.`in`.PasswordSettings
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
 import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscribeAds
+import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscribeMes
 import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscribeMoe
-import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.SubscribeExampleMes
 
 interface ProfileService {
 
@@ -33,7 +33,7 @@ interface ProfileService {
     @FormUrlEncoded
     @POST("?query=SetProfileAttributes")
     fun updateAttributes(@Field(value = "session", encoded = true) session: String,
-                         @FieldMap attrs: Map<String, String>): Single<DataResponse<List<Attribute>>>
+                         @FieldMap attrs: Map<String, String>): Single<BaseResponse<List<Attribute>>>
 
     @FormUrlEncoded
     @POST("?query=GetAdsSubscr")
@@ -44,7 +44,7 @@ interface ProfileService {
     fun setSubscribeAd(@Field(value = "session", encoded = true) session: String,
                        @Field("kd_provider") kdProvider: Int,
                        @Field("kd_channel") kdChannel: String,
-                       @Field("pr_subscr") prSubscr: Boolean): Single<DataResponse<List<ProfileSubscribeAds>>>
+                       @Field("pr_subscr") prSubscr: Boolean): Single<BaseResponse<List<ProfileSubscribeAds>>>
 
     /**
      * kd_channel is email or analog: bills go to exactly one of them.
@@ -53,7 +53,7 @@ interface ProfileService {
     @POST("?query=SetLsSubscr")
     fun setSubscribeMes(@Field(value = "session", encoded = true) session: String,
                         @Field("id_service") idService: Int,
-                        @Field("kd_channel") kdChannel: String): Single<SubscribeExampleMes>
+                        @Field("kd_channel") kdChannel: String): Single<BaseResponse<List<ProfileSubscribeMes>>>
 
     @FormUrlEncoded
     @POST("?query=GetMoeSubscr")
