@@ -18,6 +18,7 @@ import profile.subscribe.adapter.*
 import ru.valledex.lkkcomu.altai.*
 import ru.valledex.lkkcomu.data.api.model.response.profile.*
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Attribute
+import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscriptionMode.*
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
