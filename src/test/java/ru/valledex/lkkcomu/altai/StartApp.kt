@@ -30,7 +30,7 @@ class StartApp {
     fun start() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         rule.await { activity.findViewById<TextView>(R.id.account_main_address)?.text?.isNotEmpty() == true }
-        val root = activity.findViewById<ViewGroup>(R.id.main_container)
+        val root = activity.findViewById<ViewGroup>(android.R.id.content)
         println("First screen:")
         printTexts(root)
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
