@@ -96,29 +96,30 @@ class PaymentTest {
     }
 
     @Test
-    fun selectedPromosAreAppliedAndPaid() {
-        open()
-        val list = a.findViewById<RecyclerView>(R.id.list_promo_events)
-        rule.await { list.adapter?.itemCount == 2 }
-        list.measure(0, 0)
-        list.layout(0, 0, 800, 2000)
-        list.getChildAt(0).performClick()
-        list.getChildAt(1).performClick()
-        pay(true)
-        rule.await { state.applied == setOf(1001 to "7", 1001 to "8") && state.payments.size == 1 }
-    }
-
-    @Test
-    fun decliningAnOfferedPromoPaysOnce() {
-        state.promos[1001] = state.promos[1001]!!.take(1)
+    fun onePressPaysTheTypedSumOnceAndAppliesTheChosenPromos() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        open()
-        pay(true)
-        assertEquals("Get 5% back", message())
-        ShadowDialog.getLatestDialog().findViewById<Button>(android.R.id.button2).performClick()
-        rule.await { true }
+        // rows ticked, then each offer accepted (true) or declined, and the promos applied
+        for ((ticked, answers, applied) in listOf(Triple(0, listOf(false, false), setOf()), Triple(1, listOf(true), setOf("7", "8")),
+                Triple(2, listOf(), setOf("7", "8")))) {
+            state.payments.clear()
+            state.applied.clear()
+            rule.inject<AppPrefsManager>().clearLastPaymentLink()
+            open()
+            val list = a.findViewById<RecyclerView>(R.id.list_promo_events)
+            rule.await { list.adapter?.itemCount == 2 }
+            list.measure(0, 0)
+            list.layout(0, 0, 800, 2000)
+            a.findViewById<EditText>(R.id.payment_value_edit_text).setText("333.30")
+            repeat(ticked) { list.getChildAt(it).performClick() }
+            val shown = ShadowDialog.getShownDialogs().size
+            pay(true)
+            val offers = ShadowDialog.getShownDialogs().drop(shown)
+            assertEquals(answers.size, offers.size)
+            offers.zip(answers).forEach { (d, yes) -> d.findViewById<Button>(if (yes) android.R.id.button1 else android.R.id.button2).performClick() }
+            rule.await { page() is LinkFragment && state.applied.size == applied.size }
+            assertEquals(listOf(333.3) to applied.map { 1001 to it }.toSet(), state.payments.map { it.sum } to state.applied)
+        }
         RxJavaPlugins.reset()
-        assertEquals(1, state.payments.size)
     }
 
     @Test

@@ -16,7 +16,6 @@ import app.payment.register.PaymentInteractor
 import app.payment.register.PaymentRegisterParams
 import app.payment.register.PaymentUiElements
 import app.ids.common.Event
-import app.mobile.core.util.extensions.asMutable
 
 /**
  * Every subscription is kept through addDisposable rather than checked by result.
@@ -91,15 +90,11 @@ class PaymentViewModel(
     }
 
     /**
-     * Marks the matching promo in place, then sets the same object again so observers are
-     * notified. If there is no data or no match, the current value is set unchanged.
+     * Marks the matching promo in place. uiElements is not set again, so the screen keeps the
+     * typed sum and e-mail.
      */
     fun updatePromoSelected(promoEvent: PromoEvent, isSelected: Boolean) {
-        val mutableUiElements = uiElements.data.asMutable()
-        with(uiElements.data.value) {
-            this?.promoEvents?.find { it.promoEventId == promoEvent.promoEventId }?.setSelected(isSelected)
-            mutableUiElements.value = this
-        }
+        uiElements.data.value?.promoEvents?.find { it.promoEventId == promoEvent.promoEventId }?.setSelected(isSelected)
     }
 
     /**

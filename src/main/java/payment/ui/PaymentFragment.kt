@@ -116,32 +116,27 @@ class PaymentFragment : BalancePaymentFragment() {
         viewModel.openLastPaymentLink()
     }
 
-    // Offers the unselected promo events before paying; otherwise applies the selected ones and pays
+    // Offers the unselected promo events, one dialog each; once every offer is answered, applies
+    // the selected and accepted ones and pays once
     private fun onSubmitClick(view: View) {
         val notSelected = promoEvents.filterNot { it.isSelected }
-        val selected = promoEvents.filter { it.isSelected }
-        if (notSelected.isNotEmpty()) {
-            // Once any event is picked in the dialog, the negative action no longer pays.
-            var selectedNew = false
-            showPromoEvents(
-                promoEvents = notSelected,
-                doOnPositiveClick = {
-                    viewModel.updatePromoSelected(it, true)
-                    selectedNew = true
-                    submitPayment()
-                },
-                doOnDismiss = {},
-                doOnNegativeClick = {
-                    if (!selectedNew) {
-                        submitPayment()
-                    }
-                }
-            )
-        } else {
-            // Selected promos are applied only on this path, when nothing is left unselected.
-            selected.forEach { viewModel.applyPromo(it) }
-            submitPayment()
+        var unanswered = notSelected.size
+        val payWhenAnswered = {
+            if (--unanswered <= 0) {
+                promoEvents.filter { it.isSelected }.forEach { viewModel.applyPromo(it) }
+                submitPayment()
+            }
         }
+        if (notSelected.isEmpty()) payWhenAnswered()
+        else showPromoEvents(
+            promoEvents = notSelected,
+            doOnPositiveClick = {
+                viewModel.updatePromoSelected(it, true)
+                payWhenAnswered()
+            },
+            doOnDismiss = {},
+            doOnNegativeClick = payWhenAnswered
+        )
     }
 
     private fun observeState() {
