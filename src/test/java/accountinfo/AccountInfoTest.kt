@@ -125,6 +125,8 @@ class AccountInfoTest {
         view(R.id.notificationsBtn).performClick()
         assertEquals(NotificationHistoryScreen(ScreenKind.CONTRACT), rule.inject<Router>().lastScreen)
         assertEquals(3001, rule.inject<ContractInteractor>().savedContract?.idService)
+        show(3002)
+        assertEquals("C-3002", text(R.id.contractNumberTv))
     }
 
     @Test

@@ -50,6 +50,7 @@ class ProfileTest {
 
     @Test
     fun profileScreenSavesAnAttributeAndOneChannelOfEachKind() {
+        state.value(2)["pr_editable"] = false
         val activity = openProfile()
         val name = activity.findViewById<TextView>(profile_name)
         assertEquals("Ivanov Ivan", name.text.toString())
@@ -70,7 +71,9 @@ class ProfileTest {
             assertTrue(box(item_subs_mes_e_mail_radiobutton).isChecked && box(item_subs_mes_analog_radiobutton).isChecked)
         }
         rule.await { state.mes!![0]["pr_phys_subscr"] == true }
-        assertEquals(View.GONE, activity.row(profile_subscribes_mes, 1)!!.findViewById<View>(item_subs_mes_analog_block).visibility)
+        val reused = activity.findViewById<RecyclerView>(profile_subscribes_mes).holder(0)!!
+        @Suppress("UNCHECKED_CAST") (reused.bindingAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(reused, 1)
+        assertEquals(View.GONE, reused.itemView.findViewById<View>(item_subs_mes_analog_block).visibility)
         val blocks = listOf(item_subs_ad_email_block, item_subs_ad_phone_block, item_subs_ad_viber_block, item_subs_ad_whatsapp_block)
         assertEquals(listOf(0, 0, 8, 8, 0, 0, 0, 0), (0..1).flatMap { i -> blocks.map { activity.row(profile_subscribes_ads, i)!!.findViewById<View>(it).visibility } })
         (activity.row(profile_attributes, 3)!!.findViewById<RadioGroup>(attribute_radio_group).getChildAt(0) as RadioButton).performClick()

@@ -39,8 +39,7 @@ class ProfileSubscribeMesViewHolder(itemView: View, private val callback: MesSub
             callback.onEmailToggled(adapterPosition, !checked)
             false
         }
-        // The analog block is set up only for a non-null, non-empty address. Otherwise its
-        // visibility, text, check state and click action are not set here.
+        // The analog block is set up only for a non-null, non-empty address, and hidden otherwise.
         if (item.nmAddress.isNullOrEmpty().not()) {
             itemView.findViewById<LinearLayout>(R.id.item_subs_mes_analog_block).visibility = View.VISIBLE
             itemView.findViewById<AppCompatTextView>(R.id.item_subs_mes_analog_text).text = item.nmAddress
@@ -55,6 +54,6 @@ class ProfileSubscribeMesViewHolder(itemView: View, private val callback: MesSub
                 callback.onAnalogToggled(adapterPosition, checked.not())
                 false
             }
-        }
+        } else itemView.findViewById<LinearLayout>(R.id.item_subs_mes_analog_block).visibility = View.GONE
     }
 }

@@ -117,6 +117,7 @@ class AccountMainTest {
 
         rule.await { activity.findViewById<View>(R.id.account_main_gift).visibility == View.VISIBLE }
         assertEquals(GiftScreen("https://gift.example/1001"), clickAndAwait(activity, R.id.account_main_gift, router))
+        assertEquals("https://gift.example/1001", shadowOf(activity).nextStartedActivity.dataString)
         val screens = router.screens.size
         presenter.onGiftButtonClick(app.ids.domain.interactors.account.gift.GiftButton("Gift", null))
         assertEquals(screens, router.screens.size)

@@ -1,6 +1,7 @@
 package ru.valledex.lkkcomu.altai
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -15,6 +16,7 @@ import app.ids.core.host.ContractHost
 import app.ids.presentation.navigation.screens.AccountInformationScreen
 import app.ids.presentation.navigation.screens.BalanceDetailsScreen
 import app.ids.presentation.navigation.screens.ErrorScreenArgs
+import app.ids.presentation.navigation.screens.GiftScreen
 import app.ids.presentation.navigation.screens.PaymentScreen
 import app.ids.presentation.navigation.screens.TransmissionsScreen
 import app.mobile.core.common.navigation.screens.PaymentRedirectScreen
@@ -108,6 +110,7 @@ class MainActivity : AppCompatActivity(), Router.Navigator, IRefreshBottomView, 
             is WebViewScreen -> LinkFragment.newInstance(screen.url)
             is PaymentRedirectScreen -> PaymentRedirectFragment.newInstance(screen.paymentRedirect)
             is ErrorScreenArgs -> ConfirmFragment.create(screen, TRANSMISSION_REQUEST_CODE)
+            is GiftScreen -> return startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(screen.url)))
             else -> return
         }
         if (fragment is ConfirmFragment) fragment.show(supportFragmentManager, null)

@@ -71,9 +71,9 @@ class ProfileFragment : Fragment(R.layout.fragment_profile), StatusListener, Mes
         super.onDestroyView()
     }
 
-    /** The holders have written the edit into the attribute itself. */
+    /** The holders have written the edit into the attribute itself; only the one named by id is sent. */
     override fun onObjectReceived(code: Int, id: Int, payload: Any?) =
-        save(repository.updateAttributes(personalAttrs).flatMap { repository.reloadProfile() }) { name.text = it.fullName }
+        save(repository.updateAttributes(personalAttrs.filter { it.kdAttribute == id }).flatMap { repository.reloadProfile() }) { name.text = it.fullName }
 
     override fun onStateChanged(state: Int, code: Int, enabled: Boolean) = Unit
 

@@ -118,7 +118,8 @@ class ContractDetailsFragment : BaseDialogFragment(), ContractView {
 
   @SuppressLint("SetTextI18n")
   private fun bindContractGroup(contract: Contract) {
-    // Without a group, contractNumberTv keeps its layout content.
+    // Without a group, the number is shown alone.
+    getBinding().contractNumberTv.text = contract.contractNumber
     if (contract.contractGroup != null) {
       getBinding().contractNumberTv.text = contract.contractNumber + "\n" + contract.contractGroup
       getBinding().contractNumberTv.contentDescription = getString(StringIds.contractGroupLabel) +
