@@ -1,6 +1,12 @@
 package ru.valledex.lkkcomu.altai
 
+import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.content.Intent
+import android.content.pm.PackageManager.PERMISSION_DENIED
+import android.content.pm.PackageManager.PERMISSION_GRANTED
+import android.location.Location
+import android.location.LocationManager
+import android.location.LocationManager.NETWORK_PROVIDER
 import android.view.ViewGroup
 import android.widget.TextView
 import app.R
@@ -16,8 +22,8 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment.getApplication
+import org.robolectric.Shadows.shadowOf
 import ru.valledex.lkkcomu.domain.entity.common.Provider.ALT
-import ru.valledex.lkkcomu.domain.entity.office.Location
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -47,11 +53,21 @@ class StartTest {
         val navigation = activity.findViewById<BottomNavigationView>(R.id.main_navigation)
         rule.await { activity.text(R.id.account_main_address).isNotEmpty() }
 
+        shadowOf(activity.getSystemService(LocationManager::class.java)).apply {
+            setLocationEnabled(true)
+            setProviderEnabled(NETWORK_PROVIDER, true)
+            setLastKnownLocation(NETWORK_PROVIDER, Location(NETWORK_PROVIDER).apply { latitude = 52.5; longitude = 85.2 })
+        }
         navigation.selectedItemId = R.id.navigation_offices
         rule.await { activity.findViewById<ViewGroup>(R.id.office_list)?.childCount == 2 }
-        val offices = activity.getViewModel<OfficeViewModel>()
-        offices.updateLocation(Location(52.5, 85.2))
+        assertEquals(ACCESS_COARSE_LOCATION, shadowOf(activity).lastRequestedPermission.requestedPermissions.single())
+        val page = activity.supportFragmentManager.findFragmentById(R.id.main_container)!!
+        page.onRequestPermissionsResult(4, arrayOf(ACCESS_COARSE_LOCATION), intArrayOf(PERMISSION_DENIED))
+        rule.await { activity.text(R.id.office_name) == "Barnaul office" }
+        shadowOf(activity).grantPermissions(ACCESS_COARSE_LOCATION)
+        page.onRequestPermissionsResult(4, arrayOf(ACCESS_COARSE_LOCATION), intArrayOf(PERMISSION_GRANTED))
         rule.await { activity.text(R.id.office_name) == "Biysk office" }
+        val offices = activity.getViewModel<OfficeViewModel>()
         rule.await { offices.callCenterContacts.value?.map { it.provider } == listOf(ALT, ALT) }
 
         navigation.selectedItemId = R.id.navigation_balance
