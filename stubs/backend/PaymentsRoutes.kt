@@ -26,7 +26,6 @@ fun Backend.installPayments() {
     val state = payments
     accounts.sections[5] = mutableListOf(
         element(110, "I agree to the payment terms"),
-        element(111, "The payment service is unavailable"),
         element(112, "<b>Rules</b> of paying by card")
     )
     route("AltPayAddress") { Backend.result("", "nm_email" to state.email, "nn_phone" to state.phone) }

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.R
+import app.account.tariffhistory.holders.*
 import app.common.widget.NodeView
 import app.ids.core.navigation.NavigationParams.Source.ScreenKind
 import app.ids.domain.core.interactors.ContractInteractor
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowToast
 import ru.valledex.lkkcomu.altai.BackendRule
 import ru.valledex.lkkcomu.altai.MainActivity
 import ru.valledex.lkkcomu.model.pojo.`in`.Contract
+import ru.valledex.lkkcomu.model.pojo.`in`.account_information.moe.MoeCountersInfo
+import ru.valledex.lkkcomu.model.pojo.`in`.account_information.tko.TkoCountersInfo
 
 /** J03 account information and J09 contract details. */
 @RunWith(RobolectricTestRunner::class)
@@ -153,5 +156,13 @@ class AccountInfoTest {
         assertEquals("0.00 ₽", text(R.id.balanceTv))
         assertEquals("Задолженности нет", text(R.id.balanceStatusTv))
         colour(R.color.negativeColor)
+    }
+
+    @Test
+    fun aCounterWithoutServiceHidesTheServiceOnly() {
+        val row = View.inflate(activity, R.layout.item_contract_counter, null)
+        TkoCountersViewHolder(row).bind(TkoCountersInfo(nmFactory = "12"))
+        MoeCountersViewHolder(row).bind(MoeCountersInfo(nmFactory = "12"))
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(R.id.counterService, R.id.counterFactoryNumber).map { row.findViewById<View>(it).visibility })
     }
 }

@@ -11,6 +11,7 @@ import app.mobile.core.data.prefs.AppPrefsManager
 import app.mobile.core.domain.interactor.Router
 import app.payment.register.*
 import app.promo.mapper.PromoEventMapper
+import backend.AccountsState.Companion.element
 import backend.PaymentsState.Payment
 import com.google.android.material.textfield.TextInputLayout
 import io.reactivex.plugins.RxJavaPlugins
@@ -20,12 +21,13 @@ import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.shadows.*
-import payment.ui.LinkFragment
+import payment.ui.*
 import ru.valledex.lkkcomu.altai.*
 import ru.valledex.lkkcomu.data.api.model.response.payment.promo.PayPromoEventsResponse as Response
 import ru.valledex.lkkcomu.domain.entity.common.Provider
 import ru.valledex.lkkcomu.domain.exceptions.DataValidationException
 import ru.valledex.lkkcomu.domain.interactor.payment.PaymentRedirect
+import ru.valledex.lkkcomu.model.pojo.`in`.Account
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
 
 @RunWith(RobolectricTestRunner::class)
@@ -73,7 +75,9 @@ class PaymentTest {
     fun noDebtGivesHintErrorsShowInPlace() {
         rule.backend.accounts.list[0].balance = 230.0
         state.promos.clear()
+        rule.backend.accounts.sections.getValue(5) += element(111, "The payment service is unavailable")
         open()
+        assertEquals("The payment service is unavailable", message())
         val sum = a.findViewById<EditText>(R.id.payment_value_edit_text)
         assertEquals("", sum.text.toString())
         pay(true)
@@ -84,6 +88,14 @@ class PaymentTest {
         a.findViewById<EditText>(R.id.paymentEmailInput).setText("bad")
         pay(true)
         rule.await { a.findViewById<TextInputLayout>(R.id.paymentEmailInputLayout).error == a.getString(R.string.payment_wrong_email) }
+    }
+
+    @Test
+    fun tkoInsuranceSwitchAddsItsAmount() {
+        open()
+        (page() as PaymentFragment).bindTko(Account(kdProvider = 6, detailsTko = Account.TkoDetails(100f, 20.0)))
+        a.findViewById<CompoundButton>(R.id.payment_insurance_switch).isChecked = true
+        assertEquals("120.00", text(R.id.payment_value_edit_text))
     }
 
     @Test

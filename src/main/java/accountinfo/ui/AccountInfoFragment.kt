@@ -270,9 +270,9 @@ abstract class AccountInfoFragment : BaseDialogFragment() {
             blockTwoTitle.text = contracts.title ?: getString(R.string.defaultBlockTwoTitle)
 
             accountInfoBlockTwoRvView.layoutManager = LinearLayoutManager(context)
-            // Fixed size tells the list that adapter changes do not alter its own dimensions, so
-            // it skips re-measuring on updates.
-            accountInfoBlockTwoRvView.setHasFixedSize(true)
+            // Not a fixed size: an updated row changes its height, so the wrap-content list is
+            // measured again on updates.
+            accountInfoBlockTwoRvView.setHasFixedSize(false)
             accountInfoBlockTwoRvView.adapter = moeAdapter
 
             // The drop-down click goes to the view model. The changed contract comes back through

@@ -83,8 +83,8 @@ class PaymentViewModel(
      */
     fun applyPromo(promoEvent: PromoEvent) {
         paymentInteractor.applyPromo(promoEvent.promoEventId)
-            .observeOn(schedulers.io())
-            .subscribeOn(schedulers.ui())
+            .observeOn(schedulers.ui())
+            .subscribeOn(schedulers.io())
             .subscribeToStateCompletable(StateLiveData())
             .apply(::addDisposable)
     }

@@ -34,7 +34,7 @@ class PaymentFragment : BalancePaymentFragment() {
 
     private var _promoEventsAdapter: EventsAdapter? = null
     /**
-     * Created together with the binding, so it is unavailable until onViewCreated.
+     * Created together with the binding, so it is unavailable outside onViewCreated to onDestroyView.
      */
     private val promoEventsAdapter: EventsAdapter
         get() = checkNotNull(_promoEventsAdapter) { "promoEventsAdapter was not initialised" }
@@ -101,7 +101,8 @@ class PaymentFragment : BalancePaymentFragment() {
     }
 
     private fun submitPromoEvents(events: List<PromoEvent>) {
-        promoEventsAdapter.setEvents(events)
+        // The posted update may run after onDestroyView has released the adapter
+        _promoEventsAdapter?.setEvents(events)
     }
 
     private fun onNavigationClick(view: View) {
@@ -192,6 +193,12 @@ class PaymentFragment : BalancePaymentFragment() {
             }
             else -> super.showError(throwable)
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+        _promoEventsAdapter = null
     }
 
     companion object {

@@ -112,6 +112,7 @@ class AccountMainPresenter(
         accountInteractor.getAccount(accountNumber)
             .map { account -> balanceParamsProvider.providePaymentButtonTitle(account) }
             .bindToStates(paymentButtonTitleLiveData)
+            .untilDestroy()
     }
 
     fun openAccountInformation() {
@@ -257,6 +258,11 @@ class AccountMainPresenter(
             }
 
         }.start()
+    }
+
+    override fun onCleared() {
+        countDownTimer?.cancel()
+        super.onCleared()
     }
 
     companion object {

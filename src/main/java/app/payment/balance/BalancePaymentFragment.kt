@@ -157,6 +157,12 @@ abstract class BalancePaymentFragment : BaseDialogFragment() {
                 }
                 updateAmountField(false)
             }
+        requireView().findViewById<SwitchCompat>(R.id.payment_insurance_switch)
+            .setOnCheckedChangeListener { _, isChecked ->
+                if (isUpdatingText) return@setOnCheckedChangeListener
+                balance = if (isChecked) balance + extraAmount else Math.max(balance - extraAmount, 0.0)
+                updateAmountField(false)
+            }
     }
 
     fun bindAccountNumber(account: Account) {
@@ -301,9 +307,9 @@ abstract class BalancePaymentFragment : BaseDialogFragment() {
             isUpdatingText = false
         }
         val amountView = requireView().findViewById<MoneyEditText>(R.id.payment_value_edit_text)
-        // The hint mirrors the current text plus the currency suffix. HintUpdateWatcher keeps it
-        // in step as the text changes.
-        amountView.hint = amountView.text.toString() + getString(R.string.currency_suffix)
+        // Once there is text, the hint mirrors it plus the currency suffix. HintUpdateWatcher keeps
+        // it in step as the text changes.
+        if (!amountView.text.isNullOrEmpty()) amountView.hint = amountView.text.toString() + getString(R.string.currency_suffix)
         // Every call registers another HintUpdateWatcher, and earlier ones stay attached.
         amountView.addTextChangedListener(HintUpdateWatcher(amountView, this))
     }
@@ -326,8 +332,8 @@ abstract class BalancePaymentFragment : BaseDialogFragment() {
         // elements are bound.
         view?.findViewById<SwitchCompat>(R.id.payment_balance_switch)?.visibility = View.GONE
         view?.findViewById<SwitchCompat>(R.id.payment_insurance_switch)?.visibility = View.GONE
-        // These calls only build errorDialog and rulesDialog. The rules dialog appears when
-        // showRules is called.
+        // A payment-error element is shown at once. The rules dialog is only built here, and it
+        // appears when showRules is called.
         bindAgreement(mesElements)
         bindError(mesElements)
         bindRules(mesElements)
@@ -398,6 +404,7 @@ abstract class BalancePaymentFragment : BaseDialogFragment() {
             DialogInterface.OnClickListener { dialog, which -> onErrorAcknowledged(dialog, which) }
         )
         errorDialog = dialogBuilder.create()
+        errorDialog?.show()
     }
 
     fun showRulesDialog(message: String?) {

@@ -202,6 +202,7 @@ abstract class BalanceStatsFragment : CommonBalanceStatsFragment() {
                 val vals = getConsumptionData(showingStats, position)
                 showChart(BarData(vals), 3, visibleMonth)
                 getBalanceStatsTitle().text = getString(R.string.consumption_unit)
+                getBalanceStatsTitle().contentDescription = null
                 // Spinner index 0 means CONSUMPTION and 1 means PAYS, matching `onItemSelected`.
                 // `balance_stats_mes_mode_string_array` must keep that order.
                 spinnerAdapter.setSelectedItem(0)

@@ -98,6 +98,13 @@ class AccountMainTest {
         val banners = rule.backend.accounts.list.first().banners
         rule.await { banners.size == 2 }
         assertTrue(banners.none { it["nm_title"] == "Paperless bills" })
+        // closing the screen stops the rotation
+        val fragment = activity.supportFragmentManager.fragments.first() as AccountMainFragment
+        val shown = fragment.getViewModel<AccountMainPresenter> { parametersOf("7701000101", 1) }.bannerElementToShow
+        activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        val last = shown.value
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        assertTrue(last === shown.value)
     }
 
     @Test

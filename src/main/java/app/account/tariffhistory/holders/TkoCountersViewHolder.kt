@@ -16,6 +16,6 @@ class TkoCountersViewHolder(itemView: View) : BaseViewHolder<TkoCountersInfo>(it
         } ?: itemView.findViewById<TextView>(ViewIds.counterFactoryNumber).setVisibility(View.GONE)
         countersInfo.nmService?.let {
             itemView.findViewById<TextView>(ViewIds.counterService).text = it
-        } ?: itemView.findViewById<TextView>(ViewIds.counterFactoryNumber).setVisibility(View.GONE)
+        } ?: itemView.findViewById<TextView>(ViewIds.counterService).setVisibility(View.GONE)
     }
 }

@@ -111,7 +111,7 @@ class ContractDetailsFragment : BaseDialogFragment(), ContractView {
     val description = StringBuilder().append(getStringRes(statusCode))
     // A null balance is displayed as 0.
     bindAmount(balance ?: 0.0)
-    description.append(balance).append(getString(StringIds.balanceDescription))
+    description.append(balance ?: 0.0).append(getString(StringIds.balanceDescription))
     getBinding().balanceTv.contentDescription = description.toString()
     getBinding().balanceStatusTv.contentDescription = description.toString()
   }
