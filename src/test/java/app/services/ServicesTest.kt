@@ -8,7 +8,7 @@ import app.R.string as S
 import app.account.repository.*
 import app.brilevo.BrileVoViewModel
 import app.client.core.model.*
-import app.jalbetia.JalbeTiaPresenter
+import app.jalbetia.OrderedServicesPresenter
 import app.mobile.client.domain.catalog.CatalogRepository
 import app.mobile.core.common.navigation.screens.*
 import app.mobile.core.domain.interactor.Router
@@ -70,7 +70,7 @@ class ServicesTest {
 
     @Test
     fun orderedServicesMessages() {
-        val p = rule.inject<JalbeTiaPresenter>()
+        val p = rule.inject<OrderedServicesPresenter>()
         p.changeAccount(null)
         assertEquals(S.services_no_account_selected, p.loadingServicesMessageState.value)
         p.changeAccount(CatalogAccount(MES, "7701000202"))
@@ -81,7 +81,7 @@ class ServicesTest {
         }
         p.changeAccount(CatalogAccount(MES, "0000"))
         rule.await { p.errorState.value == S.services_loading_error }
-        assertEquals(0, p.jalbeTia.value!!.size)
+        assertEquals(0, p.orderedServices.value!!.size)
     }
 
     @Test

@@ -52,16 +52,16 @@ abstract class BaseServicesPresenter(
             return OrderedServiceFilter(account?.provider, account?.accountNumber, start.time, end.time)
         }
 
-    abstract fun loadJalbeTia()
+    abstract fun loadOrderedServices()
 
     fun changePeriod(period: Period) {
         this.period = period
-        loadJalbeTia()
+        loadOrderedServices()
     }
 
     fun changeAccount(account: CatalogAccount?) {
         catalogAccountChanger.changeAccount(account)
-        loadJalbeTia()
+        loadOrderedServices()
     }
 
     override fun onCleared() {

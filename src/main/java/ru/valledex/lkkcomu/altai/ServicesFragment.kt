@@ -16,8 +16,8 @@ import app.client.core.model.AccountRepo
 import app.ids.common.log.logError
 import app.ids.domain.core.interactors.ContractInteractor
 import app.ids.presentation.features.contracts.ui.contract.details.ContractDetailsFragment
-import app.jalbetia.JalbeTiaPresenter
-import app.jalbetia.adapter.JalbeTiaAdapter
+import app.jalbetia.OrderedServicesPresenter
+import app.jalbetia.adapter.OrderedServicesAdapter
 import app.jalbetia.base.BaseServicesPresenter.Period
 import app.services.menu.ServicesMenuPresenter
 import app.util.ext.hideIf
@@ -36,7 +36,7 @@ class ServicesFragment : Fragment(R.layout.fragment_services) {
 
     private val menuPresenter: ServicesMenuPresenter by viewModel()
     private val menuAvailability: BrileVoViewModel by viewModel()
-    private val presenter: JalbeTiaPresenter by viewModel()
+    private val presenter: OrderedServicesPresenter by viewModel()
     private val contractInteractor: ContractInteractor by inject()
     private val accountRepo: AccountRepo by inject()
     private var contractsLoad: Disposable? = null
@@ -47,7 +47,7 @@ class ServicesFragment : Fragment(R.layout.fragment_services) {
         val periods = view.findViewById<RadioGroup>(R.id.services_periods)
         val message = view.findViewById<TextView>(R.id.services_message)
         val error = view.findViewById<TextView>(R.id.services_error)
-        val adapter = JalbeTiaAdapter({ _, _ -> }, {})
+        val adapter = OrderedServicesAdapter({ _, _ -> }, {})
         view.findViewById<RecyclerView>(R.id.services_list).let {
             it.layoutManager = LinearLayoutManager(context)
             it.adapter = adapter
@@ -71,7 +71,7 @@ class ServicesFragment : Fragment(R.layout.fragment_services) {
                 }
             }, { it.logError() })
 
-        presenter.jalbeTia.observe(viewLifecycleOwner) {
+        presenter.orderedServices.observe(viewLifecycleOwner) {
             adapter.setItems(it)
             adapter.notifyDataSetChanged()
         }

@@ -6,7 +6,7 @@ import app.brilevo.BrileVoViewModel
 import app.core.feature.office.OfficeViewModel
 import app.counter.transmission.TransmissionPresenter
 import app.ids.presentation.features.contracts.ui.contract.details.ContractDetailsViewModel
-import app.jalbetia.JalbeTiaPresenter
+import app.jalbetia.OrderedServicesPresenter
 import app.mobile.core.domain.interactor.push.PushNotificationInteractor
 import app.mobile.core.domain.provider.OfficialSitesProvider
 import app.onboarding.AuthElementsViewModel
@@ -35,7 +35,7 @@ object ScreenModule {
         viewModel { OfficeViewModel(get(), get()) }
         viewModel { ServicesMenuPresenter(get()) }
         viewModel { BrileVoViewModel(get(), get()) }
-        viewModel { JalbeTiaPresenter(get(), get(), get(), get(), get()) }
+        viewModel { OrderedServicesPresenter(get(), get(), get(), get(), get()) }
         // Neither interface declares a member yet, so there is nothing to implement.
         viewModel {
             AuthElementsViewModel(androidApplication(), get(), object : PushNotificationInteractor {}, get(), get(),

@@ -7,13 +7,13 @@ import ru.valledex.lkkcomu.domain.entity.catalog.OrderedService
 import ru.valledex.lkkcomu.domain.entity.catalog.OrderedServiceFilter
 
 interface CatalogInteractor {
-    fun getJalbeTia(filter: OrderedServiceFilter): Single<List<OrderedService>>
+    fun getOrderedServices(filter: OrderedServiceFilter): Single<List<OrderedService>>
     fun getBrileVoAvail(): Single<List<BrileVoAvail>>
 }
 
 class CatalogInteractorImpl(private val catalogRepository: CatalogRepository) : CatalogInteractor {
 
-    override fun getJalbeTia(filter: OrderedServiceFilter): Single<List<OrderedService>> =
+    override fun getOrderedServices(filter: OrderedServiceFilter): Single<List<OrderedService>> =
         catalogRepository.getOrderedServices(filter)
 
     override fun getBrileVoAvail(): Single<List<BrileVoAvail>> = catalogRepository.getBrileVoAvail()

@@ -17,24 +17,24 @@ import ru.valledex.lkkcomu.domain.entity.catalog.OrderedService
  * Loads ordered services for the current filter and period, and publishes the list, loading state
  * and message through LiveData.
  */
-class JalbeTiaPresenter(cacheInteractor: AccountRepoMapper, catalogInteractor: CatalogInteractor,
+class OrderedServicesPresenter(cacheInteractor: AccountRepoMapper, catalogInteractor: CatalogInteractor,
                                catalogAccountChanger: CatalogAccountChanger, schedulers: AppSchedulers, router: Router)
     : BaseServicesPresenter(cacheInteractor, catalogInteractor, catalogAccountChanger, schedulers, router) {
 
-    val jalbeTia = MutableLiveData<List<OrderedService>>()
+    val orderedServices = MutableLiveData<List<OrderedService>>()
 
-    override fun loadJalbeTia() {
+    override fun loadOrderedServices() {
 
         disposables.clear()
         // Nothing can be requested until a provider or an account is chosen
         if (filter.provider == null && filter.accountNumber == null) {
-            jalbeTia.value = listOf()
+            orderedServices.value = listOf()
             loadingServicesMessageState.value = R.string.services_no_account_selected
         } else {
             // Loading runs on the io scheduler, and results are delivered on the ui scheduler
             // because they write LiveData values directly.
             val disposable = catalogInteractor
-                    .getJalbeTia(filter)
+                    .getOrderedServices(filter)
                     .subscribeOn(schedulers.io())
                     .observeOn(schedulers.ui())
                     .doOnSubscribe {
@@ -42,16 +42,16 @@ class JalbeTiaPresenter(cacheInteractor: AccountRepoMapper, catalogInteractor: C
                         // filter never show beside the loading message.
                         loadingServicesMessageState.value = R.string.services_loading_services
                         loadingServicesVisibilityState.value = true
-                        jalbeTia.value = listOf()
+                        orderedServices.value = listOf()
                     }
                     .doOnError { loadingServicesVisibilityState.value = false }
                     .subscribe({
                         // A successful load clears any error left over from an earlier failure.
                         errorState.value = null
                         if (it.isNotEmpty()) {
-                            jalbeTia.value = it
+                            orderedServices.value = it
                         } else {
-                            jalbeTia.value = listOf()
+                            orderedServices.value = listOf()
                         }
                         // An empty result gets a message naming the selected period, e.g.
                         // THREE_MONTH gives the three-month empty text. Any non-empty result shows
@@ -68,7 +68,7 @@ class JalbeTiaPresenter(cacheInteractor: AccountRepoMapper, catalogInteractor: C
                         loadingServicesMessageState.value = value
                     }, {
                         it.logError()
-                        jalbeTia.value = ArrayList()
+                        orderedServices.value = ArrayList()
                         // On failure the list is emptied and the shared error message is shown
                         // instead.
                         errorState.value = errorMessage

@@ -12,7 +12,7 @@ import ru.valledex.lkkcomu.domain.entity.catalog.VlData
  * Shows one date header row per OrderedService20Item. Each row's holder receives the payment and
  * bill-print callbacks.
  */
-internal class JalbeTiaAdapter(onPaymentClick: (VlData, DogovorInfo) -> Unit,
+internal class OrderedServicesAdapter(onPaymentClick: (VlData, DogovorInfo) -> Unit,
                                      onBillPrintClick: (Long) -> Unit)
     : RecyclerView.Adapter<OrderedServiceDateHolder>() {
 
