@@ -85,5 +85,5 @@ fun Backend.installAccounts() {
         }
     }
     route("SectionElements") { call -> Backend.ok(state.sections[call.int("kd_section")].orEmpty()) }
-    route("CalvaLin") { call -> mapOf("metadata" to state.forms[call["nm_form"]].orEmpty()) }
+    route("UiMetadata") { call -> mapOf("metadata" to state.forms[call["nm_form"]].orEmpty()) }
 }

@@ -34,7 +34,7 @@ import ru.valledex.lkkcomu.domain.entity.common.UiNode
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.mes.MesTariffHistoryItem
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.moe.MoeContractsInfo
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.tko.TkoContractsInfo
-import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.CalvaLin
+import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.UiMetadata
 
 /**
  * Fills one screen from three account kinds (mes, moe, tko). Each kind emits its own subject, and
@@ -245,7 +245,7 @@ abstract class AccountInfoFragment : BaseDialogFragment() {
 
     private fun showMesTariffHistory(
             values: List<MesTariffHistoryItem>,
-            metaData: CalvaLin?
+            metaData: UiMetadata?
     ) {
         if (values.isNotEmpty()) {
             accountInfoBlockThree.show()

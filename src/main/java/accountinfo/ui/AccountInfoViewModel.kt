@@ -34,7 +34,7 @@ import ru.valledex.lkkcomu.domain.entity.common.UiNode
 import ru.valledex.lkkcomu.domain.exceptions.ApiException
 import ru.valledex.lkkcomu.model.pojo.`in`.Account
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.moe.MoeContractsInfo
-import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.CalvaLin
+import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.UiMetadata
 
 /**
  * Loads the information of the account to act as soon as it is created and emits it through the
@@ -124,7 +124,7 @@ class AccountInfoViewModel(
             repository.getMesTariffHistory(account),
             repository.getPrivilege(account).toOptional().onErrorReturnItem(OptionalMetadata.empty()),
             repository.getTariffHistoryMetadata().toOptional().onErrorReturnItem(OptionalMetadata.empty()),
-            Function4 { info: JsonObject, history, privileges: OptionalMetadata<JsonObject>, metadata: OptionalMetadata<CalvaLin> ->
+            Function4 { info: JsonObject, history, privileges: OptionalMetadata<JsonObject>, metadata: OptionalMetadata<UiMetadata> ->
                 val tariff = info.block("tariff")
                 MesAccountDisplayInfo(
                         logo = info.text("logo"),

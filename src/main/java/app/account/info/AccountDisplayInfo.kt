@@ -3,7 +3,7 @@ package app.account.info
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.mes.MesTariffHistoryItem
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.moe.MoeContractsInfo
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.tko.TkoContractsInfo
-import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.CalvaLin
+import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.UiMetadata
 
 /**
  * What every account kind shows at the top of its screens: logo, name and provider icon (a URL or
@@ -16,7 +16,7 @@ class MesAccountDisplayInfo(
         name: String,
         val accountUiNodes: AccountHeaderInfo,
         val mesTariffHistoryItems: List<MesTariffHistoryItem>,
-        val tariffHistoryMetadata: CalvaLin?,
+        val tariffHistoryMetadata: UiMetadata?,
         val counterUiNodes: CounterInfo,
         val counterComInfo: CounterComInfo,
         val mesPrivilegesInfo: PrivilegesInfo?,

@@ -6,7 +6,7 @@ import ru.valledex.lkkcomu.model.pojo.`in`.Account
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.mes.MesTariffHistoryExample
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.moe.MoeContractsInfoExample
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.tko.TkoContractsInfoExample
-import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.CalvaLin
+import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.UiMetadata
 
 /**
  * Account information by account kind. The info and privilege answers are raw JSON; their layout
@@ -29,5 +29,5 @@ interface AccountInfoRepository {
     fun getMoeContractsInfo(account: Account): Single<MoeContractsInfoExample>
 
     /** Titles of the tariff history block and of its columns. */
-    fun getTariffHistoryMetadata(): Single<CalvaLin>
+    fun getTariffHistoryMetadata(): Single<UiMetadata>
 }

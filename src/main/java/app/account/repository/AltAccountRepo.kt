@@ -11,7 +11,7 @@ import io.reactivex.Single
 import io.reactivex.SingleSource
 import ru.valledex.lkkcomu.altai.data.api.service.AltLkkApi
 import ru.valledex.lkkcomu.data.api.service.LkkApi
-import ru.valledex.lkkcomu.data.api.service.CalvaLinApi
+import ru.valledex.lkkcomu.data.api.service.UiMetadataApi
 import ru.valledex.lkkcomu.model.pojo.`in`.Account
 import ru.valledex.lkkcomu.model.pojo.`in`.MesOutput
 import ru.valledex.lkkcomu.model.pojo.`in`.MoeOutput
@@ -20,13 +20,13 @@ import ru.valledex.lkkcomu.model.pojo.`in`.base.Example
 
 class AltAccountRepo(
     private val altLkkApi: AltLkkApi,
-    calvaLinApi: CalvaLinApi,
+    uiMetadataApi: UiMetadataApi,
     sessionProvider: SessionProvider,
     accountRepoMapper: AccountRepoMapper,
     lkkApi: LkkApi,
     accountUiConfig: AccountUiConfig,
     private val apiVersionProvider: ApiVersionProvider
-) : BaseAccountRepo(calvaLinApi, sessionProvider, accountRepoMapper, lkkApi, accountUiConfig),
+) : BaseAccountRepo(uiMetadataApi, sessionProvider, accountRepoMapper, lkkApi, accountUiConfig),
     AccountRepo {
 
     /**

@@ -9,7 +9,7 @@ import app.account.info.AccountInfoRepository
 import app.client.core.model.AccountRepo
 
 import ru.valledex.lkkcomu.altai.data.api.service.AltLkkApi
-import ru.valledex.lkkcomu.data.api.service.CalvaLinApi
+import ru.valledex.lkkcomu.data.api.service.UiMetadataApi
 import ru.valledex.lkkcomu.model.pojo.`in`.Account
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.mes.MesTariffHistoryExample
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.moe.MoeContractsInfoExample
@@ -19,7 +19,7 @@ import ru.valledex.lkkcomu.model.pojo.`in`.account_information.tko.TkoContractsI
  * Репозиторий данных по ЛС.
  */
 internal class AltLkkAccountRepository(
-        metaDataApi: CalvaLinApi,
+        metaDataApi: UiMetadataApi,
         private val altLkkApi: AltLkkApi,
         private val accountRepo: AccountRepo
 ) : AccountInfoRepositoryImpl(metaDataApi, accountRepo), AccountInfoRepository {

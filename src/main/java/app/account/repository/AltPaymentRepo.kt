@@ -2,7 +2,7 @@ package app.account.repository
 
 import app.client.core.data.repository.BaseCachedRepo
 import app.client.core.domain.SessionProvider
-import app.calvalin.repo.CalvaLinCachedRepo as UiMetadataCachedRepo
+import app.calvalin.repo.UiMetadataCachedRepo
 import app.payment.register.PaymentAddress
 import app.payment.register.PaymentRegisterParams
 import app.payment.register.PaymentRegisterResult
@@ -15,9 +15,9 @@ import ru.valledex.lkkcomu.altai.data.api.service.AltLkkApi
  * BaseCachedRepo.
  */
 class AltPaymentRepo(private val sessionProvider: SessionProvider,
-                     calvaLinCachedRepo: UiMetadataCachedRepo,
+                     uiMetadataCachedRepo: UiMetadataCachedRepo,
                      private val altLkkApi: AltLkkApi) :
-        BaseCachedRepo(calvaLinCachedRepo) {
+        BaseCachedRepo(uiMetadataCachedRepo) {
 
     /**
      * The service id is sent as its decimal string. Only the first data entry is read, and missing

@@ -3,7 +3,7 @@ package app.account.repository
 import app.mobile.client.data.ApiVersionProvider
 import app.client.core.data.repository.BaseProfileRepo
 import app.client.core.domain.SessionProvider
-import app.calvalin.repo.CalvaLinCachedRepo as UiMetadataCachedRepo
+import app.calvalin.repo.UiMetadataCachedRepo
 import app.client.core.domain.profile.ProfileResources
 import app.mobile.core.data.prefs.AppPrefsManager
 import io.reactivex.Single
@@ -17,12 +17,12 @@ import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscribeMe
 class AltProfileSubscribesRepo(
         private val altLkkApi: AltLkkApi,
         profileService: ProfileService,
-        calvaLinCachedRepo: UiMetadataCachedRepo,
+        uiMetadataCachedRepo: UiMetadataCachedRepo,
         sessionProvider: SessionProvider,
         profileResources: ProfileResources,
         appPrefsManager: AppPrefsManager,
         apiVersionProvider: ApiVersionProvider
-) : BaseProfileRepo(profileService, calvaLinCachedRepo, sessionProvider, profileResources, appPrefsManager, apiVersionProvider) {
+) : BaseProfileRepo(profileService, uiMetadataCachedRepo, sessionProvider, profileResources, appPrefsManager, apiVersionProvider) {
 
     /**
      * Uses the session held by the base repo. Null data becomes an empty list, so callers never

@@ -5,7 +5,7 @@ import io.reactivex.Single
 
 import app.mobile.client.data.repository.CatalogRepositoryImpl
 import app.client.core.domain.SessionProvider
-import app.calvalin.repo.CalvaLinCachedRepo
+import app.calvalin.repo.UiMetadataCachedRepo
 import app.mobile.client.domain.catalog.CatalogRepository
 
 import ru.valledex.lkkcomu.data.api.model.request.GooglePaymentRequest
@@ -30,10 +30,10 @@ import ru.valledex.lkkcomu.domain.entity.question.CrmServiceAttributes
  * Заглушка репозитория каталога услуг.
  */
 class StubCatalogRepository(
-        calvaLinCachedRepo: CalvaLinCachedRepo,
+        uiMetadataCachedRepo: UiMetadataCachedRepo,
         catalogService: CatalogService,
         sessionProvider: SessionProvider
-) : CatalogRepositoryImpl(catalogService, sessionProvider, calvaLinCachedRepo), CatalogRepository {
+) : CatalogRepositoryImpl(catalogService, sessionProvider, uiMetadataCachedRepo), CatalogRepository {
 
     /**
      * Each read of this property builds a new Completable from the lambda. The lambda creates a fresh

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.account.tariffhistory.holders.MesTariffViewHolder
 import app.ids.ViewResIds
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.mes.MesTariffHistoryItem
-import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.CalvaLin
+import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.UiMetadata
 
 /**
  * Adapter for tariff history rows. Every row uses the same holder type and layout, and column
@@ -18,7 +18,7 @@ class TariffHistoryAdapter : RecyclerView.Adapter<MesTariffViewHolder>() {
      * This is read only in onCreateViewHolder, so set it before holders are created. Holders that
      * already exist keep the metadata they were built with.
      */
-    var metaData: CalvaLin? = null
+    var metaData: UiMetadata? = null
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MesTariffViewHolder =

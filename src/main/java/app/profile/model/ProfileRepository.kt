@@ -19,7 +19,7 @@ interface ProfileRepository {
 
     fun observeMetadata(): Completable
 
-    fun observeCalvaLin() : Completable
+    fun observeUiMetadata() : Completable
 
     fun reloadProfile(): Single<ProfileComponents>
 

@@ -10,13 +10,13 @@ import app.ids.ui.common.list.holder.BaseViewHolder
 import app.ids.util.formatDate
 import app.ids.util.formatMoney
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.mes.MesTariffHistoryItem
-import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.CalvaLin
+import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.UiMetadata
 
 /**
  * Column titles are bound once, when the holder is created, so rebinding changes only row values.
  */
 class MesTariffViewHolder(
-    itemView: View, data: CalvaLin?,
+    itemView: View, data: UiMetadata?,
     private val context: Context,
 ) : BaseViewHolder<Unit>(itemView) {
 
@@ -84,7 +84,7 @@ class MesTariffViewHolder(
 
 
     // Column titles come from the fields of the first metadata block
-    private fun bindFields(data: CalvaLin?) {
+    private fun bindFields(data: UiMetadata?) {
         data?.metaData?.firstOrNull()?.fields?.let { fields ->
             if (fields.size > 2) {
                 itemView.findViewById<TextView>(ViewIds.tariffHistoryPeriodTitle).text = "${fields.getOrNull(0)?.title}/"

@@ -8,7 +8,7 @@ import app.ids.domain.interactors.cache.AccountRepoMapper
 import io.reactivex.Single
 import ru.valledex.lkkcomu.data.api.model.response.user.AccountToAdd
 import ru.valledex.lkkcomu.data.api.model.response.user.CommonAccountAddition
-import ru.valledex.lkkcomu.data.api.service.CalvaLinApi
+import ru.valledex.lkkcomu.data.api.service.UiMetadataApi
 import ru.valledex.lkkcomu.data.api.service.LkkApi
 import ru.valledex.lkkcomu.domain.entity.statistics.StatsMesPayedItem
 import ru.valledex.lkkcomu.model.pojo.`in`.Account
@@ -28,7 +28,7 @@ import ru.valledex.lkkcomu.model.pojo.`in`.statistics.tko.PaymentTkoExample
  * date counts for the shown month with the same "yyyy-MM".
  */
 abstract class BaseAccountRepo(
-    protected val calvaLinApi: CalvaLinApi,
+    protected val uiMetadataApi: UiMetadataApi,
     protected val sessionProvider: SessionProvider,
     protected val accountRepoMapper: AccountRepoMapper,
     protected val lkkApi: LkkApi,

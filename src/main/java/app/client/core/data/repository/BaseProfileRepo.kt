@@ -1,6 +1,6 @@
 package app.client.core.data.repository
 
-import app.calvalin.repo.CalvaLinCachedRepo as UiMetadataCachedRepo
+import app.calvalin.repo.UiMetadataCachedRepo
 import app.client.core.domain.SessionProvider
 import app.client.core.domain.profile.ProfileResources
 import app.ids.OptionalMetadata
@@ -36,7 +36,7 @@ import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.ProfileSubscriptio
  */
 abstract class BaseProfileRepo(
     protected val profileService: ProfileService,
-    protected val calvaLinCachedRepo: UiMetadataCachedRepo,
+    protected val uiMetadataCachedRepo: UiMetadataCachedRepo,
     protected val sessionProvider: SessionProvider,
     protected val profileResources: ProfileResources,
     protected val appPrefsManager: AppPrefsManager,
@@ -62,7 +62,7 @@ abstract class BaseProfileRepo(
     /**
      * Loads the profile form metadata into the cached repo, so the screen reads it from memory.
      */
-    override fun observeCalvaLin(): Completable = Completable.defer { calvaLinCachedRepo.getCalvaLin(PROFILE_FORM).ignoreElement() }
+    override fun observeUiMetadata(): Completable = Completable.defer { uiMetadataCachedRepo.getUiMetadata(PROFILE_FORM).ignoreElement() }
 
     override fun reloadProfile(): Single<ProfileComponents> =
         Singles.zip(

@@ -17,7 +17,7 @@ import ru.valledex.lkkcomu.altai.data.api.service.AltPromoService
 import ru.valledex.lkkcomu.altai.data.api.service.AltStatsApi
 import ru.valledex.lkkcomu.altai.data.service.AltOfficeService
 import ru.valledex.lkkcomu.data.api.service.AccountInfoService
-import ru.valledex.lkkcomu.data.api.service.CalvaLinApi
+import ru.valledex.lkkcomu.data.api.service.UiMetadataApi
 import ru.valledex.lkkcomu.data.api.service.CatalogService
 import ru.valledex.lkkcomu.data.api.service.ContractService
 import ru.valledex.lkkcomu.data.api.service.LkkApi
@@ -51,7 +51,7 @@ object ApiModule {
                 .build()
         }
         single { get<Retrofit>().create(LkkApi::class.java) }
-        single { get<Retrofit>().create(CalvaLinApi::class.java) }
+        single { get<Retrofit>().create(UiMetadataApi::class.java) }
         single { get<Retrofit>().create(ProfileService::class.java) }
         single { get<Retrofit>().create(CatalogService::class.java) }
         single { get<Retrofit>().create(ContractService::class.java) }

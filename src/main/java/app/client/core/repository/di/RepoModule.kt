@@ -1,9 +1,9 @@
 package app.client.core.repository.di
 
-import app.calvalin.repo.CalvaLinCachedRepo
-import app.calvalin.repo.CalvaLinCachedRepoImpl
-import app.calvalin.source.CalvaLinProvider
-import app.calvalin.source.CalvaLinRepoProvider
+import app.calvalin.repo.UiMetadataCachedRepo
+import app.calvalin.repo.UiMetadataCachedRepoImpl
+import app.calvalin.source.UiMetadataProvider
+import app.calvalin.source.UiMetadataRepoProvider
 import app.client.core.util.repository.notification.NotificationRepo
 import app.client.core.util.repository.notification.NotificationRepoImpl
 import app.ids.data.ranking.RankingRepo
@@ -21,8 +21,8 @@ object RepoModule {
 
     fun getRepoModule(): Module = module {
         single<AccountRepoMapper> { AccountRepoMapperImpl() }
-        single<CalvaLinCachedRepo> { CalvaLinCachedRepoImpl(get(), get()) }
-        single<CalvaLinProvider> { CalvaLinRepoProvider(get()) }
+        single<UiMetadataCachedRepo> { UiMetadataCachedRepoImpl(get(), get()) }
+        single<UiMetadataProvider> { UiMetadataRepoProvider(get()) }
         single { RankingRepo(get()) }
         single<OfficeRepository> { OfficeRepositoryImpl(get()) }
         single<NotificationRepo> { NotificationRepoImpl(get(), get()) }

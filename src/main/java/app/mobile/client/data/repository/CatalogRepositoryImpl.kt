@@ -1,6 +1,6 @@
 package app.mobile.client.data.repository
 
-import app.calvalin.repo.CalvaLinCachedRepo
+import app.calvalin.repo.UiMetadataCachedRepo
 import app.client.core.domain.SessionProvider
 import app.mobile.client.domain.catalog.CatalogRepository
 import io.reactivex.Single
@@ -19,7 +19,7 @@ import java.util.Locale
 abstract class CatalogRepositoryImpl(
     private val catalogService: CatalogService,
     private val sessionProvider: SessionProvider,
-    calvaLinCachedRepo: CalvaLinCachedRepo
+    uiMetadataCachedRepo: UiMetadataCachedRepo
 ) : CatalogRepository {
 
     override fun getOrderedServices(filter: OrderedServiceFilter): Single<List<OrderedService>> {

@@ -1,7 +1,7 @@
 package app.mobile.core.domain.interactor.auth
 
 import android.content.SharedPreferences
-import app.calvalin.repo.CalvaLinCachedRepo
+import app.calvalin.repo.UiMetadataCachedRepo
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
@@ -17,12 +17,12 @@ interface AuthInteractor {
  * the preferences the onboarding screen writes.
  */
 class AuthInteractorImpl(
-    private val calvaLinCachedRepo: CalvaLinCachedRepo,
+    private val uiMetadataCachedRepo: UiMetadataCachedRepo,
     private val prefs: SharedPreferences
 ) : AuthInteractor {
 
     override fun getAuthElements(): Single<List<Element>> =
-        calvaLinCachedRepo.getElements(AUTH_SECTION).subscribeOn(Schedulers.io())
+        uiMetadataCachedRepo.getElements(AUTH_SECTION).subscribeOn(Schedulers.io())
 
     override fun isOnboardingCompleted(): Boolean = prefs.getBoolean(KEY_ONBOARDING_COMPLETED, false)
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Form metadata: blocks of fields, each with its display title.
  */
-class CalvaLin(@SerializedName("metadata") val metaData: List<Block>? = null) {
+class UiMetadata(@SerializedName("metadata") val metaData: List<Block>? = null) {
 
     class Block(val title: String? = null, val fields: List<Field>? = null)
 

@@ -3,31 +3,31 @@ package app.calvalin.repo
 import app.client.core.domain.SessionProvider
 import io.reactivex.Single
 import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
-import ru.valledex.lkkcomu.data.api.service.CalvaLinApi
+import ru.valledex.lkkcomu.data.api.service.UiMetadataApi
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
-import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.CalvaLin
+import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.UiMetadata
 import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Only successful answers are kept, so a failed load is retried on the next call.
  */
-class CalvaLinCachedRepoImpl(
-    private val calvaLinApi: CalvaLinApi,
+class UiMetadataCachedRepoImpl(
+    private val uiMetadataApi: UiMetadataApi,
     private val sessionProvider: SessionProvider
-) : CalvaLinCachedRepo {
+) : UiMetadataCachedRepo {
 
-    private val forms = ConcurrentHashMap<String, CalvaLin>()
+    private val forms = ConcurrentHashMap<String, UiMetadata>()
     private val sections = ConcurrentHashMap<Int, List<Element>>()
 
-    override fun getCalvaLin(form: String): Single<CalvaLin> = Single.defer {
+    override fun getUiMetadata(form: String): Single<UiMetadata> = Single.defer {
         forms[form]?.let { Single.just(it) }
-            ?: calvaLinApi.getCalvaLin(sessionProvider.getSession(), form)
+            ?: uiMetadataApi.getUiMetadata(sessionProvider.getSession(), form)
                 .doOnSuccess { forms[form] = it }
     }
 
     override fun getElements(kdSection: Int): Single<List<Element>> = Single.defer {
         sections[kdSection]?.let { Single.just(it) }
-            ?: calvaLinApi.getSectionElements(sessionProvider.getSession(), kdSection)
+            ?: uiMetadataApi.getSectionElements(sessionProvider.getSession(), kdSection)
                 .compose(BaseResponse.fetchResult())
                 .doOnSuccess { sections[kdSection] = it }
     }

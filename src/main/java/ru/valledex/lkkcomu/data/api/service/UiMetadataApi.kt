@@ -6,17 +6,17 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
 import ru.valledex.lkkcomu.model.pojo.`in`.base.Element
-import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.CalvaLin
+import ru.valledex.lkkcomu.model.pojo.`in`.forms.metadata.UiMetadata
 
 /**
  * UI metadata: the field blocks of a form and the elements of a screen section.
  */
-interface CalvaLinApi {
+interface UiMetadataApi {
 
     @FormUrlEncoded
-    @POST("?query=CalvaLin")
-    fun getCalvaLin(@Field(value = "session", encoded = true) session: String,
-                    @Field("nm_form") form: String): Single<CalvaLin>
+    @POST("?query=UiMetadata")
+    fun getUiMetadata(@Field(value = "session", encoded = true) session: String,
+                    @Field("nm_form") form: String): Single<UiMetadata>
 
     @FormUrlEncoded
     @POST("?query=SectionElements")

@@ -1,5 +1,0 @@
-package app.calvalin.source
-
-import app.calvalin.repo.CalvaLinCachedRepo
-
-class CalvaLinRepoProvider(@JvmField val calvaLinRepo: CalvaLinCachedRepo) : CalvaLinProvider
