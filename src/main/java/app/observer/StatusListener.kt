@@ -5,9 +5,9 @@ package app.observer
  */
 interface StatusListener {
     companion object Codes {
-        const val CODE_2 = 2
-        const val CODE_3 = 3
-        const val CODE_4 = 4
+        const val CODE_TEXT = 2
+        const val CODE_DATE = 3
+        const val CODE_RADIO = 4
     }
 
     fun onStateChanged(state: Int, code: Int, enabled: Boolean)

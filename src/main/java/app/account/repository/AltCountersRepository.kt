@@ -44,7 +44,7 @@ class AltCountersRepository(
         return TODO("Not yet implemented")
     }
 
-    override fun getTkoContracts(account: Account, contacts: List<TkoContractsInfo>): Single<List<TkoContractsInfo>> {
+    override fun getTkoContracts(account: Account, contracts: List<TkoContractsInfo>): Single<List<TkoContractsInfo>> {
         return TODO("Not yet implemented")
     }
 
@@ -52,7 +52,7 @@ class AltCountersRepository(
         return TODO("Not yet implemented")
     }
 
-    override fun getMoeContracts(account: Account, contacts: List<MoeContractsInfo>): Single<List<MoeContractsInfo>> {
+    override fun getMoeContracts(account: Account, contracts: List<MoeContractsInfo>): Single<List<MoeContractsInfo>> {
         return TODO("Not yet implemented")
     }
 

@@ -15,7 +15,7 @@ internal fun requestCameraPermission(fragment: TorchCountersFragment) {
     // With permission already held the torch toggles at once. Otherwise it toggles only after a
     // grant arrives.
     if (PermissionUtils.hasSelfPermissions(activity, *cameraPermissions)) {
-        fragment.turnOffTorch()
+        fragment.toggleTorch()
     } else {
         fragment.requestPermissions(cameraPermissions, cameraRequestCode)
     }
@@ -25,7 +25,7 @@ internal fun onCameraPermissionResult(fragment: TorchCountersFragment, requestCo
     if (requestCode == cameraRequestCode) {
         // A denied request leaves the torch unchanged.
         if (PermissionUtils.verifyPermissions(*grantResults)) {
-            fragment.turnOffTorch()
+            fragment.toggleTorch()
         }
     }
 }

@@ -91,7 +91,7 @@ class TorchCountersFragment : BaseDialogFragment() {
 
         torchManager.torchStateLiveData().observe(viewLifecycleOwner, Observer { torchEnabled ->
             if (torchEnabled != null) {
-                binding?.torchIcon?.isSelected = torchEnabled as Boolean
+                binding?.torchIcon?.isSelected = torchEnabled
             }
         })
         // Each new view starts with the torch off, even when a saved state was restored in
@@ -107,8 +107,8 @@ class TorchCountersFragment : BaseDialogFragment() {
         binding?.countersList?.layoutManager = LinearLayoutManager(context)
 
         observeData(viewModel.accountsLoading) {
-            binding?.accountImage?.let { startFirstLetter ->
-                loadImage(startFirstLetter, it.icon)
+            binding?.accountImage?.let { accountImage ->
+                loadImage(accountImage, it.icon)
             }
             binding?.accountName?.text = it.name
             binding?.accountName?.contentDescription =
@@ -134,7 +134,7 @@ class TorchCountersFragment : BaseDialogFragment() {
             if(moeCountersEvent != null){
                 // This is peeked, not consumed, so every delivery rebinds, including after the
                 // view is recreated.
-                val moeCounters = moeCountersEvent.peekContent();
+                val moeCounters = moeCountersEvent.peekContent()
                 bindMoeCounters(moeCounters.counters)
             }
         })
@@ -173,11 +173,11 @@ class TorchCountersFragment : BaseDialogFragment() {
                         showRetryDialog(baseTransactionResult.message)
                     }
                     is TransactionRefreshResult -> {
-                        viewModel.logMoeTransmittingEvent();
+                        viewModel.logMoeTransmittingEvent()
                         showRefreshDialog(baseTransactionResult.message)
                     }
                     is TransactionWarningResult -> {
-                        viewModel.logMesTransmittingEvent();
+                        viewModel.logMesTransmittingEvent()
                         viewModel.mesCounterProperties?.let {
                             bindCounters(it)
                         }
@@ -217,7 +217,7 @@ class TorchCountersFragment : BaseDialogFragment() {
 
     }
 
-    fun turnOffTorch() {
+    fun toggleTorch() {
         torchManager.toggleTorch()
     }
 
@@ -229,16 +229,16 @@ class TorchCountersFragment : BaseDialogFragment() {
         viewModel.moeCountersAdapter.setListener(viewModel)
         viewModel.moeCountersAdapter.setItems(countersData, false)
 
-        binding?.countersList?.let { adapter ->
-            makeVisible(adapter)
+        binding?.countersList?.let { countersList ->
+            makeVisible(countersList)
         }
 
         // Both adapters share this one list. Passing true recycles the views of the previous
         // adapter instead of reusing them.
         binding?.countersList?.swapAdapter(viewModel.moeCountersAdapter, true)
 
-        binding?.submitButton?.let {adapter ->
-            makeVisible(adapter)
+        binding?.submitButton?.let {submitButton ->
+            makeVisible(submitButton)
         }
         // Only the MOE path shows and wires the submit button. bindCounters leaves it as it is.
         binding?.submitButton?.setOnClickListener(this::onSubmitClick)
@@ -250,8 +250,8 @@ class TorchCountersFragment : BaseDialogFragment() {
         viewModel.mesCountersAdapter.setListener(viewModel)
         viewModel.mesCountersAdapter.setItems(countersData, false)
 
-        binding?.countersList?.let { adapter ->
-            makeVisible(adapter)
+        binding?.countersList?.let { countersList ->
+            makeVisible(countersList)
         }
 
         binding?.countersList?.swapAdapter(viewModel.mesCountersAdapter, true)
@@ -301,7 +301,7 @@ class TorchCountersFragment : BaseDialogFragment() {
         val adapterItemCount = viewModel.moeCountersAdapter.itemCount
         if(adapterItemCount > 0){
             for(i in 0 until adapterItemCount) {
-                val moeCounter = viewModel.moeCountersAdapter.getItem(i) as MoeCountersInfo?
+                val moeCounter = viewModel.moeCountersAdapter.getItem(i)
                 if(resErr.contains("${moeCounter?.idCounter}")){
                     // Items whose ids are not listed keep any errorMessage they already had.
                     moeCounter?.errorMessage = getString(StringIds.counter_error_message)

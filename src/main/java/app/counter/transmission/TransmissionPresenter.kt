@@ -139,15 +139,15 @@ class TransmissionPresenter(
         )
     }
 
-    override fun onVlT1Changed(it: MesCounter?, value: String?, button: Button?) {
-        it?.vlT1 = value
-        updateSubmitButton(it, button)
+    override fun onVlT1Changed(counter: MesCounter?, value: String?, button: Button?) {
+        counter?.vlT1 = value
+        updateSubmitButton(counter, button)
     }
 
-    override fun onVlT2Changed(it: MesCounter?, value: String?, button: Button?) {
-        it?.vlT2 = value
+    override fun onVlT2Changed(counter: MesCounter?, value: String?, button: Button?) {
+        counter?.vlT2 = value
 
-        updateSubmitButton(it, button)
+        updateSubmitButton(counter, button)
     }
 
     override fun sendMesCounter(
@@ -196,10 +196,10 @@ class TransmissionPresenter(
         )
     }
 
-    override fun onVlT3Changed(it: MesCounter?, value: String?, button: Button?) {
-        it?.vlT3 = value
+    override fun onVlT3Changed(counter: MesCounter?, value: String?, button: Button?) {
+        counter?.vlT3 = value
 
-        updateSubmitButton(it, button)
+        updateSubmitButton(counter, button)
 
     }
 
@@ -296,17 +296,17 @@ class TransmissionPresenter(
      * non-empty. With inputCount 2, vlT1 = "10" and vlT2 = "" it is disabled, and vlT3 is ignored.
      * Indexes above 2 add no check.
      */
-    fun updateSubmitButton(it: MesCounter?, button: Button?) {
+    fun updateSubmitButton(counter: MesCounter?, button: Button?) {
         if (!counterIsAvailableByDefault) return
-        if (it == null) return
-        val inputCount = it.inputCount ?: return
+        if (counter == null) return
+        val inputCount = counter.inputCount ?: return
         button?.isEnabled = run {
             repeat(inputCount) { index ->
-                if (index == 0 && it.vlT1.isNullOrEmpty()) return@run false
+                if (index == 0 && counter.vlT1.isNullOrEmpty()) return@run false
 
-                if (index == 1 && it.vlT2.isNullOrEmpty()) return@run false
+                if (index == 1 && counter.vlT2.isNullOrEmpty()) return@run false
 
-                if (index == 2 && it.vlT3.isNullOrEmpty()) return@run false
+                if (index == 2 && counter.vlT3.isNullOrEmpty()) return@run false
             }
             return@run true
         }

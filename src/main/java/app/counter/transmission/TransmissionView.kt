@@ -10,11 +10,11 @@ import ru.valledex.lkkcomu.model.pojo.`in`.counters.MesCounter
  */
 interface TransmissionView {
 
-    fun onVlT1Changed(it: MesCounter?, value: String?, button: Button?)
+    fun onVlT1Changed(counter: MesCounter?, value: String?, button: Button?)
 
-    fun onVlT2Changed(it: MesCounter?, value: String?, button: Button?)
+    fun onVlT2Changed(counter: MesCounter?, value: String?, button: Button?)
 
-    fun onVlT3Changed(it: MesCounter?, value: String?, button: Button?)
+    fun onVlT3Changed(counter: MesCounter?, value: String?, button: Button?)
 
     fun sendMesCounter(item: MesCounter)
 

@@ -57,7 +57,6 @@ abstract class BalancePaymentFragment : BaseDialogFragment() {
     open fun bindMes(account: Account) {
         val details = account.detailsMes ?: return
         val vlBalance = details.vlBalance
-        balance = vlBalance
         // A positive balance means nothing is owed, otherwise the debt is offered for payment
         balance = if (vlBalance > 0.0) 0.0 else -1 * vlBalance
         updateAmountField(true)
@@ -224,24 +223,23 @@ abstract class BalancePaymentFragment : BaseDialogFragment() {
     }
 
     @SuppressLint("SetTextI18n")
-    fun bindAddress(accountAddress: Account) {
-        requireView().findViewById<TextView>(R.id.payment_account_address).text = accountAddress.accountAddress
+    fun bindAddress(account: Account) {
+        requireView().findViewById<TextView>(R.id.payment_account_address).text = account.accountAddress
         val contentDescription = ContextUtils.getText(
             this@BalancePaymentFragment, R.string.account_address_description
-        ) + accountAddress.accountAddress
+        ) + account.accountAddress
         requireView().findViewById<TextView>(
             R.id.payment_account_address
         ).contentDescription = contentDescription
-        val visible = View.VISIBLE
         // Runs only while the balance switch is visible. With insurance visible, the balance label
         // switches to moeBalance and extraAmount is replaced by smTovkgo, which later insurance
         // toggles use.
-        if (requireView().findViewById<SwitchCompat>(R.id.payment_balance_switch).visibility != visible) return
-        if (requireView().findViewById<SwitchCompat>(R.id.payment_insurance_switch).visibility == visible) {
+        if (requireView().findViewById<SwitchCompat>(R.id.payment_balance_switch).visibility != View.VISIBLE) return
+        if (requireView().findViewById<SwitchCompat>(R.id.payment_insurance_switch).visibility == View.VISIBLE) {
             val moeSwitch = getString(R.string.payment_balance_switch_label) +
                 MoneyFormatter.formatAmount(moeBalance.toFloat(), requireContext())
             requireView().findViewById<SwitchCompat>(R.id.payment_balance_switch).text = moeSwitch
-            val smTovkgoValue = accountAddress.detailsMoe?.smTovkgo?.toDouble() ?: 0.0
+            val smTovkgoValue = account.detailsMoe?.smTovkgo?.toDouble() ?: 0.0
             extraAmount = smTovkgoValue
             val moeCb = getString(R.string.payment_insurance_switch_label) +
                 MoneyFormatter.formatAmount(extraAmount.toFloat(), requireContext())

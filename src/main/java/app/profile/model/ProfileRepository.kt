@@ -53,8 +53,8 @@ interface ProfileRepository {
      * carries a message.
      */
     fun changePassword( profile: ProfileComponents,
-        psC: PasswordChange,
-        psParam: PasswordSet,
+        passwordChange: PasswordChange,
+        passwordSet: PasswordSet,
         linkedSystem: LinkedSystem?) : Single<ProfileSaveResult>
 
     fun isEditable(): Boolean

@@ -8,12 +8,12 @@ import app.mobile.client.data.ApiVersionProvider
 object ProviderTwoConstant : ApiVersionProvider {
 
     /** Версия API. */
-    const val TWO = 2
+    const val API_VERSION = 2
 
     /**
      * Получить версию API.
      * @return Версия API.
      */
     override val version: Int
-        get() = TWO
+        get() = API_VERSION
 }

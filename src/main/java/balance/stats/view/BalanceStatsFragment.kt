@@ -238,8 +238,8 @@ abstract class BalanceStatsFragment : CommonBalanceStatsFragment() {
     }
 
     private fun setupSpinner() {
-        val monthArray = resources.getStringArray(R.array.balance_stats_mes_mode_string_array).toList()
-        spinnerAdapter = MonthSpinnerAdapter(monthArray)
+        val modes = resources.getStringArray(R.array.balance_stats_mes_mode_string_array).toList()
+        spinnerAdapter = MonthSpinnerAdapter(modes)
         getSpinner().adapter = spinnerAdapter
         // Offsetting by the spinner's own layout height opens the drop-down below the spinner
         // instead of over it.

@@ -31,15 +31,15 @@ class MesTariffViewHolder(
         var tariff: String
         // The period text is built as follows. Start and end give "start/end", start alone gives
         // "start/", end alone gives "end" with no slash, and neither gives "".
-        var startDate: String = item.dtSt?.let { dt ->
+        val startDate: String = item.dtSt?.let { dt ->
             dt.formatDate()+"/"
         }?:""
 
-        val endDate = item.dtEn?.let { dt ->
+        val period = item.dtEn?.let { dt ->
             startDate+dt.formatDate()
         }?:startDate
 
-        itemView.findViewById<TextView>(ViewIds.tariffHistoryPeriod).text = endDate
+        itemView.findViewById<TextView>(ViewIds.tariffHistoryPeriod).text = period
         // Each tariff line needs both its name and its value; if either is null, the line is
         // skipped. Later lines are added after "\n", so when the first pair is missing the text
         // starts with a newline.

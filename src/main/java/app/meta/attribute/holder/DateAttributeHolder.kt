@@ -43,7 +43,7 @@ class DateAttributeHolder(rootView: View) : AttributeHolder(rootView) {
             val picked = Calendar.getInstance().apply { set(year, month, day) }
             item.vlAttribute = FORMAT.format(picked.time)
             input.setText(item.vlAttribute)
-            callback.onObjectReceived(StatusListener.CODE_3, item.kdAttribute, item.vlAttribute)
+            callback.onObjectReceived(StatusListener.CODE_DATE, item.kdAttribute, item.vlAttribute)
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).apply {
             datePicker.maxDate = System.currentTimeMillis()
         }.show()

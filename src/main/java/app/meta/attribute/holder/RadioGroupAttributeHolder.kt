@@ -35,7 +35,7 @@ class RadioGroupAttributeHolder(rootView: View, private val context: Context) : 
         group.setOnCheckedChangeListener { radioGroup, checkedId ->
             val value = radioGroup.findViewById<RadioButton>(checkedId)?.tag as? String ?: return@setOnCheckedChangeListener
             item.vlAttribute = value
-            callback.onObjectReceived(StatusListener.CODE_4, item.kdAttribute, value)
+            callback.onObjectReceived(StatusListener.CODE_RADIO, item.kdAttribute, value)
         }
     }
 

@@ -26,7 +26,7 @@ class TextAttributeHolder(rootView: View) : AttributeHolder(rootView) {
         watcher = object : TextWatcherAdapter() {
             override fun afterTextChanged(s: Editable?) {
                 item.vlAttribute = s?.toString()
-                callback.onObjectReceived(StatusListener.CODE_2, item.kdAttribute, item.vlAttribute)
+                callback.onObjectReceived(StatusListener.CODE_TEXT, item.kdAttribute, item.vlAttribute)
             }
         }.also { input.addTextChangedListener(it) }
     }

@@ -139,20 +139,20 @@ abstract class BaseProfileRepo(
     override fun getPasswordSettings(): PasswordSettings = passwordSettings
 
     /**
-     * A password already set for the profile (or for linkedSystem) is changed with psC and
-     * checked against the old one; otherwise psParam sets the first one.
+     * A password already set for the profile (or for linkedSystem) is changed with passwordChange
+     * and checked against the old one; otherwise passwordSet sets the first one.
      */
     override fun changePassword(
         profile: ProfileComponents,
-        psC: PasswordChange,
-        psParam: PasswordSet,
+        passwordChange: PasswordChange,
+        passwordSet: PasswordSet,
         linkedSystem: LinkedSystem?
     ): Single<ProfileSaveResult> {
         val kdSystem = linkedSystem?.kdSystem
         val isSet = profile.pswSetCheck.value.orEmpty().any { it.isPswSet && it.kdSystem.orEmpty() == kdSystem.orEmpty() }
         return Single.defer {
-            if (isSet) profileService.changePassword(session, psC.oldPassword, psC.newPassword, kdSystem)
-            else profileService.setPassword(session, psParam.newPassword, kdSystem)
+            if (isSet) profileService.changePassword(session, passwordChange.oldPassword, passwordChange.newPassword, kdSystem)
+            else profileService.setPassword(session, passwordSet.newPassword, kdSystem)
         }
             .flatMap { toSaveResult(it.data?.firstOrNull() ?: ProfileSaveResponse(-1)) }
             .doOnSuccess { cachedProfile = null }

@@ -46,7 +46,7 @@ class BalanceStatsPresenter(
     /**
      * Loads stats for [selectedPos]
      */
-    private fun loadMoeStats2(selectedPos: Int) {
+    private fun loadMoeStats(selectedPos: Int) {
         val subscription = statsRepo.getMoeChargedStats(repo.moeChargedStatsQuery)
             .flatMap {
                 // Charged stats are handed to repo before the payment request starts. The payment
@@ -76,7 +76,7 @@ class BalanceStatsPresenter(
     /**
      * Loads stats for [selectedPos]
      */
-    private fun loadTkoStats2(selectedPos: Int) {
+    private fun loadTkoStats(selectedPos: Int) {
         val subscription = statsRepo.getTkoChargedStats(repo.tkoChargedStatsQuery)
             .flatMap {
                 repo.processTkoStatsCharged(it)
@@ -111,7 +111,7 @@ class BalanceStatsPresenter(
     /**
      * Loads stats for [selectedPos]
      */
-    private fun loadMesStats2(selectedPos: Int) {
+    private fun loadMesStats(selectedPos: Int) {
         val subscription = statsRepo.getMesChargedStats(repo.simpleStatsQuery)
             .subscribeOn(schedulers.io())
             .flatMap {
@@ -173,12 +173,11 @@ class BalanceStatsPresenter(
     }
 
     /** Loads stats and shows them on the screen */
-    private fun loadStats2() {
+    private fun loadStats() {
         // Completable.complete() keeps the current period. The stats are reloaded without moving a
         // month.
         viewState.setPreviousEnabled(true)
-        val backwardStatsLoading = Completable.complete()
-        loadStatsForPeriod(backwardStatsLoading, false)
+        loadStatsForPeriod(Completable.complete(), false)
     }
 
     /**
@@ -199,9 +198,9 @@ class BalanceStatsPresenter(
                     when (repo.accountToAct.kdProvider) {
                         // The provider code picks the loader. With an unknown code, showingStats
                         // is replaced but the view is not updated.
-                        6 -> loadTkoStats2(selectedPos)
-                        2 -> loadMoeStats2(selectedPos)
-                        1, 5, 7, 10, 12, 13 -> loadMesStats2(selectedPos)
+                        6 -> loadTkoStats(selectedPos)
+                        2 -> loadMoeStats(selectedPos)
+                        1, 5, 7, 10, 12, 13 -> loadMesStats(selectedPos)
                         else -> {
                             /* do nothing */
                         }
@@ -300,14 +299,14 @@ class BalanceStatsPresenter(
             .subscribe(
                 {
                     AppLogger.d("Date was changed: $it")
-                    loadStats2()
+                    loadStats()
                 },
                 { AppLogger.e(it) }
             )
         addDisposable(subscription)
 
         // load stats
-        loadStats2()
+        loadStats()
     }
 
 }

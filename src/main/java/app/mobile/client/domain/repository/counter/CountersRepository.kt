@@ -16,11 +16,11 @@ interface CountersRepository {
 
     fun getTkoCountersInfo(vlProvider: String): Single<TkoCountersInfoExample>
 
-    fun getTkoContracts(account: Account, contacts: List<TkoContractsInfo>): Single<List<TkoContractsInfo>>
+    fun getTkoContracts(account: Account, contracts: List<TkoContractsInfo>): Single<List<TkoContractsInfo>>
 
     fun getMoeCountersInfo(vlProvider: String): Single<MoeCountersInfoExample>
 
-    fun getMoeContracts(account: Account, contacts: List<MoeContractsInfo>): Single<List<MoeContractsInfo>>
+    fun getMoeContracts(account: Account, contracts: List<MoeContractsInfo>): Single<List<MoeContractsInfo>>
 
     fun saveMoeIndication(transactionMoe: MoeCountersInfo): Single<TransactionResult>
 

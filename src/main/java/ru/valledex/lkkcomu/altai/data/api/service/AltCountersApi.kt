@@ -22,13 +22,10 @@ interface AltCountersApi {
     fun getMesCounters(@Field(value = "session", encoded = true) session: String,
                        @Field(value = "vl_provider", encoded = true) vl_provider: String): Single<MesCountersExample>
 
-    /**
-     * The Kotlin parameter is user_id, but it goes on the wire as vl_provider.
-     */
     @FormUrlEncoded
     @POST("?query=altProxy&plugin=altProxy&proxyquery=IndicationCounter")
     fun getIndicationCounter(@Field(value = "session", encoded = true) session: String,
-                             @Field(value = "vl_provider", encoded = true) user_id: String): Single<DataResponse<List<IndicationCounterResponse>>>
+                             @Field(value = "vl_provider", encoded = true) vl_provider: String): Single<DataResponse<List<IndicationCounterResponse>>>
 
     /**
      * Unlike session, FieldMap entries are URL-encoded by Retrofit, and a null key or value makes

@@ -13,17 +13,16 @@ import ru.valledex.lkkcomu.model.pojo.`in`.profile_subscribes.SubscribeExampleMe
 interface AltLkkApi {
 
     /**
-     * Each query here runs through altProxy; vl_provider selects the account, sent under the
-     * parameter name user_id.
+     * Each query here runs through altProxy; vl_provider selects the account.
      */
     @FormUrlEncoded
     @POST("?query=altProxy&plugin=altProxy&proxyquery=GetPrivileges")
     fun getPrivilegeRaw(@Field(value = "session", encoded = true) session: String,
-                          @Field(value = "vl_provider", encoded = true) user_id: String): Single<JsonObject>
+                          @Field(value = "vl_provider", encoded = true) vl_provider: String): Single<JsonObject>
     @FormUrlEncoded
     @POST("?query=altProxy&plugin=altProxy&proxyquery=LSInfo")
     fun getMesAccountInfoRaw(@Field(value = "session", encoded = true) session: String,
-                             @Field(value = "vl_provider", encoded = true) user_id: String): Single<JsonObject>
+                             @Field(value = "vl_provider", encoded = true) vl_provider: String): Single<JsonObject>
 
 
     /**
@@ -33,12 +32,12 @@ interface AltLkkApi {
     @FormUrlEncoded
     @POST("?query=altProxy&plugin=altProxy&proxyquery=CurrentBalance")
     fun mesBalance(@Field(value = "session", encoded = true) session: String,
-                   @Field(value = "vl_provider", encoded = true) user_id: String): Single<MesOutput>
+                   @Field(value = "vl_provider", encoded = true) vl_provider: String): Single<MesOutput>
 
     @FormUrlEncoded
     @POST("?query=altProxy&plugin=altProxy&proxyquery=TariffHistory")
     fun getMesTariffHistory(@Field(value = "session", encoded = true) session: String,
-                            @Field(value = "vl_provider", encoded = true) user_id: String): Single<MesTariffHistoryExample>
+                            @Field(value = "vl_provider", encoded = true) vl_provider: String): Single<MesTariffHistoryExample>
 
 
     @FormUrlEncoded

@@ -13,7 +13,7 @@ import app.ids.presentation.navigation.screens.NotificationHistoryScreen
 import ru.valledex.lkkcomu.model.pojo.`in`.Contract
 
 class ContractDetailsViewModel(
-  private val _contract: Contract,
+  private val contract: Contract,
   private val contractInteractor: ContractInteractor,
   private val router: Router,
   private val schedulers: SchedulersProvider
@@ -36,14 +36,14 @@ class ContractDetailsViewModel(
 
   fun loadContract() {
     // Work runs on the io scheduler, and results are delivered on the ui scheduler.
-    val result = contractInteractor.setUpAndGetContract(_contract)
+    val result = contractInteractor.setUpAndGetContract(contract)
         .subscribeOn(schedulers.io())
         .observeOn(schedulers.ui())
     addDisposable(result.subscribeTo(contractResult))
   }
 
   fun loadPayLink() {
-    val result = contractInteractor.getContractPayLink(_contract.idService)
+    val result = contractInteractor.getContractPayLink(contract.idService)
         .subscribeOn(schedulers.io())
         .observeOn(schedulers.ui())
     addDisposable(result.subscribeTo(payLinkResult))
@@ -51,7 +51,7 @@ class ContractDetailsViewModel(
 
   fun deleteContract() {
     // Once the contract is deleted, the contract list is fetched again
-    val result = contractInteractor.deleteContract(_contract.idService)
+    val result = contractInteractor.deleteContract(contract.idService)
         .subscribeOn(schedulers.io())
         .observeOn(schedulers.ui())
         .andThen(contractInteractor.fetchContracts()::subscribe)
@@ -62,7 +62,7 @@ class ContractDetailsViewModel(
   fun saveAndNavigate() {
     // The contract is saved before navigating, because the target screen receives only the source
     // kind, not the contract.
-    contractInteractor.saveContract(_contract)
+    contractInteractor.saveContract(contract)
     router.navigateTo(NotificationHistoryScreen(NavigationParams.Source.ScreenKind.CONTRACT))
   }
 }
