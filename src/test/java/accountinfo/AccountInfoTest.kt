@@ -27,7 +27,7 @@ import ru.valledex.lkkcomu.model.pojo.`in`.Contract
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.moe.MoeCountersInfo
 import ru.valledex.lkkcomu.model.pojo.`in`.account_information.tko.TkoCountersInfo
 
-/** J03 account information and J09 contract details. */
+/** Account information and contract details. */
 @RunWith(RobolectricTestRunner::class)
 class AccountInfoTest {
 

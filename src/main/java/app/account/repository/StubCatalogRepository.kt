@@ -143,8 +143,8 @@ class StubCatalogRepository(
                               orderId: String?): Single<OrderService20Result> = throw NotImplementedError()
 
     /**
-     * orderService and calcPromoPrice throw while the call is evaluated, before any u exists. No u
-     * is ever returned to chain on.
+     * orderService and calcPromoPrice throw while the call is evaluated, before any Single exists.
+     * No Single is ever returned to chain on.
      */
     override fun calcPromoPrice(catalogPromocodeParams: CatalogPromoParams): Single<CrmPreCalc> = throw NotImplementedError()
 

@@ -35,7 +35,6 @@ class ProfileSubscribeAdsViewHolder(
         itemView.findViewById<SwitchCompat>(R.id.item_subs_ad_email_switch).setClickAction {
             // The switch keeps its shown state; the callback gets the opposite one
             val checked = itemView.findViewById<SwitchCompat>(R.id.item_subs_ad_email_switch).isChecked
-            itemView.findViewById<SwitchCompat>(R.id.item_subs_ad_email_switch).isChecked = checked
             // adapterPosition is -1 (NO_POSITION) once the row is no longer bound. It is passed on
             // unchanged.
             callback.onEmailToggled(adapterPosition, !checked)
@@ -46,7 +45,6 @@ class ProfileSubscribeAdsViewHolder(
         itemView.findViewById<SwitchCompat>(R.id.item_subs_ad_phone_switch).isChecked = item.isPhonePrSubscr
         itemView.findViewById<SwitchCompat>(R.id.item_subs_ad_phone_switch).setClickAction {
             val checked = itemView.findViewById<SwitchCompat>(R.id.item_subs_ad_phone_switch).isChecked
-            itemView.findViewById<SwitchCompat>(R.id.item_subs_ad_phone_switch).isChecked = checked
             // The callback gets the opposite of the shown state. If the switch shows on, it sends
             // false.
             callback.onPhoneToggled(adapterPosition, !checked)
@@ -58,7 +56,6 @@ class ProfileSubscribeAdsViewHolder(
         itemView.findViewById<SwitchCompat>(R.id.item_subs_ad_viber_switch).isChecked = item.isViberPrSubscr
         itemView.findViewById<SwitchCompat>(R.id.item_subs_ad_viber_switch).setClickAction {
             val checked = itemView.findViewById<SwitchCompat>(R.id.item_subs_ad_viber_switch).isChecked
-            itemView.findViewById<SwitchCompat>(R.id.item_subs_ad_viber_switch).isChecked = checked
             // The callback gets the opposite of the shown state.
             callback.onViberToggled(adapterPosition, !checked)
             false
@@ -68,7 +65,6 @@ class ProfileSubscribeAdsViewHolder(
         itemView.findViewById<SwitchCompat>(R.id.item_subs_ad_whatsapp_switch).isChecked = item.isWhatsappPrSubscr
         itemView.findViewById<SwitchCompat>(R.id.item_subs_ad_whatsapp_switch).setClickAction {
             val checked = itemView.findViewById<SwitchCompat>(R.id.item_subs_ad_whatsapp_switch).isChecked
-            itemView.findViewById<SwitchCompat>(R.id.item_subs_ad_whatsapp_switch).isChecked = checked
             // The callback gets the opposite of the shown state.
             callback.onWhatsappToggled(adapterPosition, !checked)
             false

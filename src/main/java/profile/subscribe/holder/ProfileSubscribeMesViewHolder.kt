@@ -35,7 +35,6 @@ class ProfileSubscribeMesViewHolder(itemView: View, private val callback: MesSub
             // Flip the other box; this one keeps its shown state and the callback gets the opposite one
             itemView.findViewById<CheckBox>(R.id.item_subs_mes_analog_radiobutton).isChecked = !itemView.findViewById<CheckBox>(R.id.item_subs_mes_analog_radiobutton).isChecked
             val checked = itemView.findViewById<CheckBox>(R.id.item_subs_mes_e_mail_radiobutton).isChecked
-            itemView.findViewById<CheckBox>(R.id.item_subs_mes_e_mail_radiobutton).isChecked = checked
             callback.onEmailToggled(adapterPosition, !checked)
             false
         }
@@ -49,7 +48,6 @@ class ProfileSubscribeMesViewHolder(itemView: View, private val callback: MesSub
                 // opposite one.
                 itemView.findViewById<CheckBox>(R.id.item_subs_mes_e_mail_radiobutton).isChecked = !itemView.findViewById<CheckBox>(R.id.item_subs_mes_e_mail_radiobutton).isChecked
                 val checked = itemView.findViewById<CheckBox>(R.id.item_subs_mes_analog_radiobutton).isChecked
-                itemView.findViewById<CheckBox>(R.id.item_subs_mes_analog_radiobutton).isChecked = checked
                 // adapterPosition may be -1 (NO_POSITION) if the row is no longer bound.
                 callback.onAnalogToggled(adapterPosition, checked.not())
                 false

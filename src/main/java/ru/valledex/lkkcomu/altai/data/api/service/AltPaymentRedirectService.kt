@@ -7,7 +7,6 @@ import retrofit2.http.POST
 import ru.valledex.lkkcomu.data.api.model.response.common.BaseResponse
 import ru.valledex.lkkcomu.model.pojo.`in`.payment.SimplePaymentRedirectResponse
 
-// ru.valledex.lkkcomu.altai.data.api.service.AltPaymentRedirectService
 interface AltPaymentRedirectService {
 
     /**
