@@ -10,19 +10,13 @@ import ru.valledex.lkkcomu.domain.entity.catalog.VlData
 /**
  * Keeps ServiceInfoAdapter's list handling but inflates the ordered-service info layout.
  */
-class OrderedServiceInfoAdapter(onPaymentClick: (VlData, DogovorInfo) -> Unit,
-                                onBillPrintClick: (Long) -> Unit)
+class OrderedServiceInfoAdapter(private val onPaymentClick: (VlData, DogovorInfo) -> Unit,
+                                private val onBillPrintClick: (Long) -> Unit)
     : ServiceInfoAdapter(onPaymentClick, onBillPrintClick) {
-
-    /**
-     * These copies give the holder below the same callbacks that were passed to the base.
-     */
-    private val paymentClickListener = onPaymentClick
-    private val billPrintClickListener = onBillPrintClick
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderedServiceInfoHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_ordered_service_20_info, parent, false)
-        return OrderedServiceInfoHolder(view, paymentClickListener, billPrintClickListener)
+        return OrderedServiceInfoHolder(view, onPaymentClick, onBillPrintClick)
     }
 
 }

@@ -12,12 +12,9 @@ import ru.valledex.lkkcomu.domain.entity.catalog.VlData
  * Shows one date header row per OrderedService20Item. Each row's holder receives the payment and
  * bill-print callbacks.
  */
-internal class OrderedServicesAdapter(onPaymentClick: (VlData, DogovorInfo) -> Unit,
-                                     onBillPrintClick: (Long) -> Unit)
+internal class OrderedServicesAdapter(private val onPaymentClick: (VlData, DogovorInfo) -> Unit,
+                                     private val onBillPrintClick: (Long) -> Unit)
     : RecyclerView.Adapter<OrderedServiceDateHolder>() {
-
-    private val paymentClickListener = onPaymentClick
-    private val billPrintClickListener = onBillPrintClick
 
     private var items : List<OrderedService20Item> = listOf()
 
@@ -31,7 +28,7 @@ internal class OrderedServicesAdapter(onPaymentClick: (VlData, DogovorInfo) -> U
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderedServiceDateHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_ordered_service_20_date_header, parent, false)
-        return OrderedServiceDateHolder(view, paymentClickListener, billPrintClickListener)
+        return OrderedServiceDateHolder(view, onPaymentClick, onBillPrintClick)
     }
 
     override fun onBindViewHolder(holder: OrderedServiceDateHolder, position: Int) {
