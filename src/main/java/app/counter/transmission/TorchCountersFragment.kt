@@ -280,7 +280,7 @@ class TorchCountersFragment : BaseDialogFragment() {
         showAlertDialog(
             getString(StringIds.dialog_title),
             getString(StringIds.counter_confirm_message, counterId),
-            positiveDialogButton = getString(StringIds.counter_confirm_positive) to { viewModel.moeTransition(skipAnomaly = true) },
+            positiveDialogButton = getString(StringIds.counter_confirm_positive) to { viewModel.moeTransmission(skipAnomaly = true) },
             negativeDialogButton = getString(StringIds.counter_confirm_negative) to {})
     }
 
@@ -288,7 +288,7 @@ class TorchCountersFragment : BaseDialogFragment() {
         showAlertDialog(
             getString(StringIds.dialog_title),
             message,
-            positiveDialogButton = getString(StringIds.retry_positive) to { viewModel.moeTransition(skipError = true) },
+            positiveDialogButton = getString(StringIds.retry_positive) to { viewModel.moeTransmission(skipError = true) },
             negativeDialogButton = getString(StringIds.retry_negative) to {})
     }
 

@@ -96,7 +96,7 @@ class TransmissionPresenter(
         )
     }
 
-    fun mesTransition(agreed: Boolean = false) {
+    fun mesTransmission(agreed: Boolean = false) {
         addDisposable(
             mesTransmissionMaybe(agreed)
                 .liveData(transmissionResult)
@@ -167,7 +167,7 @@ class TransmissionPresenter(
                         router.setResultListener(REQUEST_CODE_KEY, object : ResultListener {
                             override fun onResult(resultData: Any?) {
                                 if (resultData is ConfirmFragment.ConfirmData) {
-                                    mesTransition(true)
+                                    mesTransmission(true)
                                 } else {
                                     // Declining the charge clears the initial values of the
                                     // properties captured when sending began.
@@ -186,7 +186,7 @@ class TransmissionPresenter(
         )
     }
 
-    fun moeTransition(
+    fun moeTransmission(
         skipError: Boolean = false,
         skipAnomaly: Boolean = false
     ) {
@@ -238,7 +238,7 @@ class TransmissionPresenter(
                 if (it is MesSuccessResult && interactor.isMesQueueNotEmpty()) {
                     // Each queued counter is sent without agreement. Only the final or failing
                     // result reaches the caller.
-                    mesTransition()
+                    mesTransmission()
                     false
                 } else {
                     // Runs only when the queue is done or the result is not a success.
@@ -270,7 +270,7 @@ class TransmissionPresenter(
             .filter {
                 // A success with more queued counters continues the queue instead of emitting
                 if (it is MoeSuccessResult && interactor.isMoeQueueNotEmpty()) {
-                    moeTransition()
+                    moeTransmission()
                     false
                 } else {
                     fetchAccounts()

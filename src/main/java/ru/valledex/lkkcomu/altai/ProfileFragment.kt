@@ -40,10 +40,10 @@ class ProfileFragment : Fragment(R.layout.fragment_profile), StatusListener, Mes
     private val mes = ProfileSubscribeMesAdapter().also { it.callback = this }
     private val ads = ProfileSubscribeAdsAdapter().apply {
         callback = object : AdsSubscribeCallback {
-            override fun onEmailToggled(position: Int, ch: Boolean) = saveAd(position, EMAIL) { it.copy(isEmailPrSubscr = ch) }
-            override fun onPhoneToggled(position: Int, ch: Boolean) = saveAd(position, PHONE) { it.copy(isPhonePrSubscr = ch) }
-            override fun onViberToggled(position: Int, ch: Boolean) = saveAd(position, VIBER) { it.copy(isViberPrSubscr = ch) }
-            override fun onWhatsappToggled(position: Int, ch: Boolean) = saveAd(position, WHATSAPP) { it.copy(isWhatsappPrSubscr = ch) }
+            override fun onEmailToggled(position: Int, checked: Boolean) = saveAd(position, EMAIL) { it.copy(isEmailPrSubscr = checked) }
+            override fun onPhoneToggled(position: Int, checked: Boolean) = saveAd(position, PHONE) { it.copy(isPhonePrSubscr = checked) }
+            override fun onViberToggled(position: Int, checked: Boolean) = saveAd(position, VIBER) { it.copy(isViberPrSubscr = checked) }
+            override fun onWhatsappToggled(position: Int, checked: Boolean) = saveAd(position, WHATSAPP) { it.copy(isWhatsappPrSubscr = checked) }
         }
     }
     private var personalAttrs = listOf<Attribute>()
@@ -80,10 +80,10 @@ class ProfileFragment : Fragment(R.layout.fragment_profile), StatusListener, Mes
     override fun onTextReceived(code: Int, text: String?) = Unit
 
     /** The bill goes either by e-mail or on paper; the saved list comes back through observeSubscribeMes. */
-    override fun onEmailToggled(position: Int, ch: Boolean) =
-        save(repository.updateSubscribeMes(mes.currentList[position], if (ch) EMAIL else ANALOG), mes, position) {}
+    override fun onEmailToggled(position: Int, checked: Boolean) =
+        save(repository.updateSubscribeMes(mes.currentList[position], if (checked) EMAIL else ANALOG), mes, position) {}
 
-    override fun onAnalogToggled(position: Int, ch: Boolean) = onEmailToggled(position, !ch)
+    override fun onAnalogToggled(position: Int, checked: Boolean) = onEmailToggled(position, !checked)
 
     private fun saveAd(position: Int, mode: ProfileSubscriptionMode, wanted: (ProfileSubscribeAds) -> ProfileSubscribeAds) {
         save(repository.updateSubscribeAd(wanted(ads.currentList[position]), mode), ads, position) { saved ->
