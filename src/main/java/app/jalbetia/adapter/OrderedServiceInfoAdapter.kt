@@ -10,8 +10,8 @@ import ru.valledex.lkkcomu.domain.entity.catalog.VlData
 /**
  * Keeps ServiceInfoAdapter's list handling but inflates the ordered-service info layout.
  */
-class OrderedServiceInfoAdapter(private val onPaymentClick: (VlData, DogovorInfo) -> Unit,
-                                private val onBillPrintClick: (Long) -> Unit)
+class OrderedServiceInfoAdapter(onPaymentClick: (VlData, DogovorInfo) -> Unit,
+                                onBillPrintClick: (Long) -> Unit)
     : ServiceInfoAdapter(onPaymentClick, onBillPrintClick) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderedServiceInfoHolder {

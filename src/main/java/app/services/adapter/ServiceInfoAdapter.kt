@@ -11,8 +11,8 @@ import ru.valledex.lkkcomu.domain.entity.catalog.VlData
  * Rows of services, one per VlData; updateItems only swaps the list, the caller notifies.
  */
 open class ServiceInfoAdapter(
-    private val onPaymentClick: (VlData, DogovorInfo) -> Unit,
-    private val onBillPrintClick: (Long) -> Unit
+    protected val onPaymentClick: (VlData, DogovorInfo) -> Unit,
+    protected val onBillPrintClick: (Long) -> Unit
 ) : RecyclerView.Adapter<ServiceInfoHolder>() {
 
     private var items: List<VlData> = listOf()
